@@ -1,0 +1,4 @@
+package com.renlatia.eezyplus.model;
+
+public class CompaniesList {
+}
