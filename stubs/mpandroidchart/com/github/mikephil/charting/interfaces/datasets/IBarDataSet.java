@@ -1,0 +1,5 @@
+/* Stand-in for MPAndroidChart 3.0.x, which no registry here serves: only what the app calls. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface IBarDataSet extends IDataSet {
+}
