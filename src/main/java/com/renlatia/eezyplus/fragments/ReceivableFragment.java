@@ -263,12 +263,12 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         getSalesMan();
         getCustomerList();
 
-        close_btn.setOnClickListener(view -> {
+        close_btn.setOnClickListener(v -> {
             if (filter_dialog.isShowing()) {
                 filter_dialog.dismiss();
             }
         });
-        clear_btn.setOnClickListener(view -> {
+        clear_btn.setOnClickListener(v -> {
             salesman_auto.setText("");
             area_auto.setText("");
             customer_auto.setText("");
@@ -286,7 +286,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             }
         });
 
-        apply_btn.setOnClickListener(view -> {
+        apply_btn.setOnClickListener(v -> {
             // Accumulated rows are dropped so the filtered first page replaces the list instead of
             // being appended to it.
             receivablesSummaryDataDataList.clear();
