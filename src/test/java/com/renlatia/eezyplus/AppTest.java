@@ -1,0 +1,111 @@
+package com.renlatia.eezyplus;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.renlatia.eezyplus.activities.BaseActivity;
+import com.renlatia.eezyplus.activities.LoginActivity;
+import com.renlatia.eezyplus.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Runs the app under Robolectric against the stand-in server, logged in as a user would be. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String MOBILE = "9876543210";
+    public static final String PASSWORD = "ganesh123";
+    public static final String COMPANY = "Sri Ganesh Pharma";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    /** The user has let the app read SMS codes, so the login asks for nothing. */
+    @Before
+    public void grantSms() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
+    }
+
+    /** Lets the main looper run until the condition holds (the server answers on other threads). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the looper has had no work for a while: every answer has been shown. */
+    public static void settle() {
+        for (int quiet = 0; quiet < 20; ) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Types the login and taps the button; returns the activity the login started, or null. */
+    public static Intent login(LoginActivity login, String password) {
+        ((EditText) login.findViewById(R.id.mobile_number)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        settle();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in through LoginActivity and starts the MainActivity it opens, with its first company. */
+    public static MainActivity loggedIn() {
+        Intent main = login(Robolectric.buildActivity(LoginActivity.class).setup().get(), PASSWORD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity activity = controller.get();
+        waitUntil("the first company", () -> COMPANY.equals(text(activity, R.id.toolbar_title)));
+        settle();
+        return activity;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The screen on top of the activity's back stack. */
+    public static Fragment screen(BaseActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
