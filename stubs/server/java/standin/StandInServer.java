@@ -207,7 +207,8 @@ public class StandInServer {
         switch (path) {
             case "Transactions/GetClientLatestSyncDetails":
                 JsonObject sync = new JsonObject();
-                sync.addProperty("LatestSyncOn", today() + " " + c.o.get("syncTime").getAsString());
+                String time = c.o.get("syncTime").getAsString();
+                sync.addProperty("LatestSyncOn", time.isEmpty() ? "" : today() + " " + time);
                 return sync;
             case "Transactions/SalesSummary":
                 return c.trading("sales", req);
@@ -261,7 +262,10 @@ public class StandInServer {
         return out;
     }
 
-    /** The company of a request: by CMPName, and by ClientId where the request has one. */
+    /**
+     * The company of a request: by CMPName, and by ClientId where the request has one. A company
+     * the data does not hold (as before the app knows its company) has no data.
+     */
     Company company(String clientId, String cmpName) {
         for (JsonElement e : data.getAsJsonArray("companies")) {
             JsonObject c = e.getAsJsonObject();
@@ -269,7 +273,15 @@ public class StandInServer {
                 return new Company(c);
             }
         }
-        throw new IllegalArgumentException("no company " + clientId + " / " + cmpName);
+        JsonObject none = new JsonObject();
+        for (String key : new String[]{"ClientId", "CMPName", "ClientCompanyId", "ProductId"}) {
+            none.addProperty(key, "");
+        }
+        none.addProperty("syncTime", "");
+        for (String key : new String[]{"areas", "salesmen", "customers", "suppliers", "itemGroups", "items", "sales", "purchases", "receipts", "payments", "receivableBills", "payableBills"}) {
+            none.add(key, new JsonArray());
+        }
+        return new Company(none);
     }
 
     private JsonObject sendMessage(JsonObject req) {

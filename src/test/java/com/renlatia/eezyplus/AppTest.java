@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.renlatia.eezyplus.activities.BaseActivity;
 import com.renlatia.eezyplus.activities.LoginActivity;
 import com.renlatia.eezyplus.activities.MainActivity;
@@ -102,6 +107,55 @@ public abstract class AppTest {
 
     public static String text(android.app.Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Opens the toolbar's options menu and returns the titles it shows, in order. */
+    public static java.util.List<String> optionsMenu(MainActivity activity) {
+        activity.findViewById(R.id.menu).performClick();
+        settle();
+        ListView list = menuList();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString());
+        }
+        return titles;
+    }
+
+    /** Opens the options menu and taps the item with that title. */
+    public static void tapOption(MainActivity activity, String title) {
+        int position = optionsMenu(activity).indexOf(title);
+        assertTrue(title + " is not in the menu", position >= 0);
+        ListView list = menuList();
+        list.performItemClick(list.getChildAt(position), position, position);
+        settle();
+    }
+
+    private static ListView menuList() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return find(popup.getContentView(), ListView.class);
+    }
+
+    /** The first view of that class in the tree. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks a drawer item as a user would. */
+    public static void drawer(MainActivity activity, int itemId) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        settle();
     }
 
     /** The screen on top of the activity's back stack. */
