@@ -186,7 +186,7 @@ public class StandInServer {
 
     // ---- Routing ----
 
-    JsonElement answer(String path, Map<String, String> query, JsonObject req) {
+    public JsonElement answer(String path, Map<String, String> query, JsonObject req) {
         if (path.equals("Masters/Companies")) {
             return companies(query.get("clientId"), query.get("productId"), query.get("mobileNo"));
         }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renlatia.eezyplus.activities.BaseActivity;
 import com.renlatia.eezyplus.activities.LoginActivity;
 import com.renlatia.eezyplus.activities.MainActivity;
@@ -40,9 +42,70 @@ public abstract class AppTest {
     public static final String PASSWORD = "ganesh123";
     public static final String COMPANY = "Sri Ganesh Pharma";
 
+    protected static StandInServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        StandInServer.start();
+        server = StandInServer.start();
+    }
+
+    /** What the stand-in answers the first company for a request of these keys and values. */
+    public static JsonArray expected(String path, String... keysAndValues) {
+        JsonObject req = new JsonObject();
+        req.addProperty("ClientId", "C001");
+        req.addProperty("CMPName", COMPANY);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            req.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return server.answer("Transactions/" + path, java.util.Collections.emptyMap(), req).getAsJsonArray();
+    }
+
+    /** A field of a row of the stand-in's answer, as a number. */
+    public static double number(JsonArray rows, int row, String key) {
+        return rows.get(row).getAsJsonObject().get(key).getAsDouble();
+    }
+
+    /** An amount as the screens show it: rounded, grouped, without the currency sign. */
+    public static String shown(double amount) {
+        return Utilities.getFormatedDecimalNumber(Math.round(amount));
+    }
+
+    /** A day's date, yyyy-MM-dd, days after today (negative: before). */
+    public static String day(int days) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, days);
+        return Utilities.getyyyyMMddFormat(c.getTime());
+    }
+
+    /** Taps the row showing exactly this text in the popup window shown last. */
+    public static void tapInPopup(String text) {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        tapText(content, text);
+    }
+
+    /** Taps the view showing exactly this text. */
+    public static void tapText(View root, String text) {
+        View view = withText(root, text);
+        assertTrue("no view shows " + text, view != null);
+        view.performClick();
+        settle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The user has let the app read SMS codes, so the login asks for nothing. */

@@ -729,7 +729,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
             calendar.set(Calendar.YEAR, year);
-            calendar.set(Calendar.MONTH, monthOfYear + 1);
+            calendar.set(Calendar.MONTH, monthOfYear);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             try {
                 // DatePicker months are 0-based, hence the +1. The string is not zero-padded: day
@@ -956,7 +956,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
     @OnClick({R.id.calender_txt, R.id.calender_txt_land})
     public void showCalender() {
         calendarDialog = new DatePickerDialog(getActivity(), dateSetListener, calendar.get(Calendar.YEAR),
-                calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // The picker cannot move past the current moment, so future days cannot be chosen.
         calendarDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         calendarDialog.show();
@@ -1017,8 +1017,12 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                     if (!data_Dialog.isShowing()) {
                         data_Dialog.show();
                     }
-                    // Uses currentDate captured in onCreateView, not the date currently held in
-                    // calender_txt's tag.
+                    // Uses currentDate captured in onCreateView, and puts it back on the date label
+                    // and its tag, which the arrows may have moved.
+                    calender_txt.setTag(displayDateFormat.format(currentDate));
+                    calender_txt.setText(Utilities.getFormatedDate(currentDate));
+                    calender_txt_land.setTag(displayDateFormat.format(currentDate));
+                    calender_txt_land.setText(Utilities.getFormatedDate(currentDate));
                     getTradingSummary("Purchase", "Daily", Utilities.getyyyyMMddFormat(currentDate), "");
                     getTradingSummary("Sales", "Daily", Utilities.getyyyyMMddFormat(currentDate), "");
                     getBillSummary("Payment", "Daily", Utilities.getyyyyMMddFormat(currentDate), "");

@@ -1,0 +1,217 @@
+package com.renlatia.eezyplus.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.renlatia.eezyplus.AppTest;
+import com.renlatia.eezyplus.R;
+import com.renlatia.eezyplus.Utilities;
+import com.renlatia.eezyplus.activities.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/** The dashboard's cards, period filter, day arrows, date picker and card taps. */
+public class DashboardTest extends AppTest {
+
+    /** Asserts the sales, purchase, payment and receipt cards (and gross profit) show the period. */
+    private static void assertCards(View dash, String dType, String from, String to, boolean gross) {
+        int[][] cards = {{R.id.sales_amount, R.id.sales_billcount}, {R.id.purchase_amount, R.id.purchase_billcount},
+                {R.id.payment_amount, R.id.payment_billcount}, {R.id.receipts_amount, R.id.receipts_billcount}};
+        String[] paths = {"SalesSummary", "PurchasesSummary", "PaymentsSummary", "ReceiptsSummary"};
+        for (int i = 0; i < 4; i++) {
+            JsonArray rows = expected(paths[i], "DType", dType, "FromDate", from, "ToDate", to, "BillType", "All");
+            assertEquals(paths[i], "₹ " + shown(number(rows, 0, "Amount")), text(dash, cards[i][0]));
+            assertEquals(paths[i], "# " + (int) number(rows, 0, "BillsCount"), text(dash, cards[i][1]));
+        }
+        if (gross) {
+            JsonArray rows = expected("GrossProfit", "DType", dType.equals("Daily") ? "Daily" : "Monthly", "FromDate", from, "ToDate", to);
+            assertEquals("₹ " + shown(number(rows, 0, "ProfitAmt")), text(dash, R.id.gross_amount));
+            assertEquals("Sales : " + rows.get(0).getAsJsonObject().get("SalePercentage").getAsString() + " %", text(dash, R.id.sales_percentage));
+        }
+    }
+
+    private static double sum(JsonArray rows) {
+        double total = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            total += number(rows, i, "Amount");
+        }
+        return total;
+    }
+
+    private static View dashboard(MainActivity main) {
+        return screen(main).getView();
+    }
+
+    private static void filter(View dash, String period) {
+        dash.findViewById(R.id.select_filter_type).performClick();
+        settle();
+        tapInPopup(period);
+    }
+
+    private static String label(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        return Utilities.getFormatedDate(c.getTime());
+    }
+
+    @Test
+    public void loadShowsYesterdaysCardsAndTheOutstandingTotals() {
+        View dash = dashboard(loggedIn());
+        assertEquals("Yesterday", text(dash, R.id.filter_txt));
+        assertCards(dash, "Daily", day(-1), "", true);
+        String[] noFilter = {"AreaId", "-1", "SalemanId", "-1", "CustomerId", "-1"};
+        assertEquals("₹ " + shown(sum(expected("ReceivablesGraphData", noFilter))), text(dash, R.id.receivables_amount));
+        assertEquals("₹ " + shown(sum(expected("PayablesGraphData", noFilter))), text(dash, R.id.payables_amount));
+    }
+
+    @Test
+    public void periodFilterReloadsTheCardsForEachPeriod() {
+        View dash = dashboard(loggedIn());
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar last = (Calendar) first.clone();
+        last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+        filter(dash, "Current Month");
+        assertCards(dash, "Monthly", ymd.format(first.getTime()), ymd.format(last.getTime()), true);
+        first.add(Calendar.MONTH, -1);
+        last = (Calendar) first.clone();
+        last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+        filter(dash, "Last Month");
+        assertCards(dash, "Monthly", ymd.format(first.getTime()), ymd.format(last.getTime()), true);
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        String[] quarter = Utilities.getQuarter("CurrentQuarter", month).split(" ");
+        filter(dash, "Current Quarter");
+        assertCards(dash, "Quarterly", quarter[0], quarter[1], false);
+        quarter = Utilities.getQuarter("LastQuarter", month).split(" ");
+        filter(dash, "Last Quarter");
+        assertCards(dash, "Quarterly", quarter[0], quarter[1], false);
+        String[] year = Utilities.getCurrentFinancialYear().split(" ");
+        filter(dash, "Year to Date");
+        assertCards(dash, "Yearly", year[0], year[1], false);
+        assertEquals(View.INVISIBLE, dash.findViewById(R.id.date_layout).getVisibility());
+        filter(dash, "Today");
+        assertCards(dash, "Daily", day(0), "", true);
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.date_layout).getVisibility());
+        assertEquals("Today", text(dash, R.id.filter_txt));
+    }
+
+    @Test
+    public void dayArrowsStepTheCardsAndStopAtToday() {
+        View dash = dashboard(loggedIn());
+        filter(dash, "Today");
+        dash.findViewById(R.id.ic_left_btn).performClick();
+        settle();
+        assertEquals(label(-1), text(dash, R.id.calender_txt));
+        assertCards(dash, "Daily", day(-1), "", true);
+        dash.findViewById(R.id.ic_right_btn).performClick();
+        settle();
+        assertEquals(label(0), text(dash, R.id.calender_txt));
+        assertCards(dash, "Daily", day(0), "", true);
+        dash.findViewById(R.id.ic_right_btn).performClick();
+        settle();
+        assertEquals(label(0), text(dash, R.id.calender_txt));
+        assertFalse(dash.findViewById(R.id.ic_right_btn).isEnabled());
+    }
+
+    @Test
+    public void todayAfterSteppingShowsTodaysDate() {
+        View dash = dashboard(loggedIn());
+        filter(dash, "Today");
+        dash.findViewById(R.id.ic_left_btn).performClick();
+        settle();
+        dash.findViewById(R.id.ic_left_btn).performClick();
+        settle();
+        filter(dash, "Current Month");
+        filter(dash, "Today");
+        assertCards(dash, "Daily", day(0), "", true);
+        assertEquals(label(0), text(dash, R.id.calender_txt));
+    }
+
+    /** Opens the date picker and returns it. */
+    private static DatePickerDialog picker(View dash) {
+        dash.findViewById(R.id.calender_txt).performClick();
+        settle();
+        return (DatePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void datePickerOpensOnTodayAndReloadsTheCardsForThePickedDay() {
+        View dash = dashboard(loggedIn());
+        filter(dash, "Today");
+        Calendar today = Calendar.getInstance();
+        DatePicker shown = picker(dash).getDatePicker();
+        assertEquals(today.get(Calendar.MONTH), shown.getMonth());
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), shown.getDayOfMonth());
+        Calendar pick = Calendar.getInstance();
+        pick.add(Calendar.DATE, -8);
+        if (pick.get(Calendar.MONTH) < Calendar.APRIL) {
+            pick = Calendar.getInstance();
+        }
+        DatePickerDialog dialog = picker(dash);
+        dialog.updateDate(pick.get(Calendar.YEAR), pick.get(Calendar.MONTH), pick.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(Utilities.getFormatedDate(pick.getTime()), text(dash, R.id.calender_txt));
+        assertCards(dash, "Daily", Utilities.getyyyyMMddFormat(pick.getTime()), "", true);
+        DatePicker again = picker(dash).getDatePicker();
+        assertEquals(pick.get(Calendar.MONTH), again.getMonth());
+        assertEquals(pick.get(Calendar.DAY_OF_MONTH), again.getDayOfMonth());
+    }
+
+    @Test
+    public void aDayOutsideTheFinancialYearIsRefused() {
+        View dash = dashboard(loggedIn());
+        filter(dash, "Today");
+        int fyStartYear = Integer.parseInt(Utilities.getCurrentFinancialYear().substring(0, 4));
+        DatePickerDialog dialog = picker(dash);
+        dialog.getDatePicker().setMinDate(0);
+        dialog.updateDate(fyStartYear - 1, Calendar.FEBRUARY, 10);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Date not under current financial year", ShadowToast.getTextOfLatestToast());
+        assertEquals(label(0), text(dash, R.id.calender_txt));
+    }
+
+    @Test
+    public void eachCardOpensItsScreen() {
+        MainActivity main = loggedIn();
+        Object[][] cards = {{R.id.sales_card, SalesFragment.class}, {R.id.receipt_card, ReceiptFragment.class},
+                {R.id.payments_card, PaymentFragment.class}, {R.id.purchase_card, PurchaseFragment.class},
+                {R.id.gross_card, GrossProfitFragment.class}, {R.id.payables_card, PayableFragment.class},
+                {R.id.receivables_card, ReceivableFragment.class}};
+        for (Object[] card : cards) {
+            dashboard(main).findViewById((Integer) card[0]).performClick();
+            settle();
+            assertEquals(card[1], screen(main).getClass());
+            main.onBackPressed();
+            settle();
+            assertTrue(screen(main) instanceof DashBoardFragment);
+        }
+    }
+
+    @Test
+    public void updatePromptLayoutHoldsItsViews() {
+        View prompt = LayoutInflater.from(loggedIn()).inflate(R.layout.version_lyt, null);
+        assertTrue(prompt.findViewById(R.id.latest_version) instanceof TextView);
+        assertTrue(prompt.findViewById(R.id.old_version) instanceof TextView);
+        assertTrue(prompt.findViewById(R.id.update) instanceof Button);
+        assertTrue(prompt.findViewById(R.id.cancel) instanceof Button);
+    }
+}
