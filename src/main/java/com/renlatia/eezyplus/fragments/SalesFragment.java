@@ -467,7 +467,8 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
 
 
     /**
-     * Requests the week that contains currentDate, with the week bounds taken from Utilities.
+     * Requests the twelve weeks up to the one that contains currentDate: from the first day of
+     * the week eleven weeks back to the last day of the current week.
      */
     @OnClick(R.id.weekly_data)
     public void getWeeklyPurchaseData() {
@@ -488,7 +489,7 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.WEEK_OF_MONTH, -11);
 
-        getDailyData("Weekly", Utilities.getyyyyMMddFormat(Utilities.getFirstDayOfWeek(currentDate).getTime()),
+        getDailyData("Weekly", Utilities.getyyyyMMddFormat(Utilities.getFirstDayOfWeek(cal).getTime()),
                 Utilities.getyyyyMMddFormat(Utilities.getLastDayOfWeek(currentDate).getTime()));
     }
 
