@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonArray;
 import com.renlatia.eezyplus.AppTest;
@@ -43,9 +44,10 @@ public class TradingScreensTest extends AppTest {
     }
 
     /** Asserts the chart, the totals and the list show the stand-in's answer for the period. */
-    static JsonArray assertPeriod(View screen, int listId, String path, String dType, String from, String to) {
-        JsonArray rows = expected(path, "DType", dType, "FromDate", from, "ToDate", to);
-        List<? extends Entry> bars = entries(screen.findViewById(R.id.bar_chart));
+    static JsonArray assertPeriod(View screen, int listId, String path, String dType, String from, String to, String... more) {
+        String[] keys = {"DType", dType, "FromDate", from, "ToDate", to};
+        JsonArray rows = expected(path, concat(keys, more));
+        List<? extends Entry> bars = entries(chart(screen));
         assertEquals(rows.size(), bars.size());
         double total = 0;
         int bills = 0;
@@ -60,6 +62,18 @@ public class TradingScreensTest extends AppTest {
         View last = row(screen, listId, rows.size() - 1);
         assertEquals(rows.get(rows.size() - 1).getAsJsonObject().get("Date").getAsString(), text(last, R.id.data_text));
         return rows;
+    }
+
+    static String[] concat(String[] a, String[] b) {
+        String[] all = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
+    }
+
+    /** The screen's bar or line chart. */
+    static BarLineChartBase<?> chart(View screen) {
+        View bars = screen.findViewById(R.id.bar_chart);
+        return (BarLineChartBase<?>) (bars != null ? bars : screen.findViewById(R.id.line_chart));
     }
 
     /** The first and last day of the month the date is in. */
@@ -85,17 +99,17 @@ public class TradingScreensTest extends AppTest {
     }
 
     /** A month view: tap this month's bar, then its first week's bar. */
-    static void assertDrillDown(View screen, int listId, String path) {
+    static void assertDrillDown(View screen, int listId, String path, String... more) {
         Calendar today = Calendar.getInstance();
         String[] month = month(today);
-        tap(screen.findViewById(R.id.bar_chart), thisMonthsBar());
-        assertPeriod(screen, listId, path, "Weekly", month[0], month[1]);
+        tap(chart(screen), thisMonthsBar());
+        assertPeriod(screen, listId, path, "Weekly", month[0], month[1], more);
         Calendar firstDay = Calendar.getInstance();
         firstDay.set(Calendar.DAY_OF_MONTH, 1);
         Calendar sunday = Utilities.getLastDayOfWeek(firstDay);
         String weekEnd = sunday.get(Calendar.MONTH) == firstDay.get(Calendar.MONTH) ? YMD.format(sunday.getTime()) : month[1];
-        tap(screen.findViewById(R.id.bar_chart), 0);
-        assertPeriod(screen, listId, path, "Daily", month[0], weekEnd);
+        tap(chart(screen), 0);
+        assertPeriod(screen, listId, path, "Daily", month[0], weekEnd, more);
     }
 
     /** Checks which period button looks selected. */
@@ -113,22 +127,22 @@ public class TradingScreensTest extends AppTest {
         settle();
     }
 
-    static void assertPeriodButtons(View screen, int listId, String path) {
+    static void assertPeriodButtons(View screen, int listId, String path, String... more) {
         String[] year = Utilities.getCurrentFinancialYear().split(" ");
-        assertPeriod(screen, listId, path, "Monthly", year[0], year[1]);
+        assertPeriod(screen, listId, path, "Monthly", year[0], year[1], more);
         tapButton(screen, R.id.daily_data);
-        assertPeriod(screen, listId, path, "Daily", day(0), day(0));
+        assertPeriod(screen, listId, path, "Daily", day(0), day(0), more);
         assertSelected(screen, true, false, false);
         tapButton(screen, R.id.weekly_data);
         String[] weeks = twelveWeeks();
-        assertEquals(12, assertPeriod(screen, listId, path, "Weekly", weeks[0], weeks[1]).size());
+        assertEquals(12, assertPeriod(screen, listId, path, "Weekly", weeks[0], weeks[1], more).size());
         assertSelected(screen, false, true, false);
         tapButton(screen, R.id.monthly_data);
-        assertPeriod(screen, listId, path, "Monthly", year[0], year[1]);
+        assertPeriod(screen, listId, path, "Monthly", year[0], year[1], more);
         assertSelected(screen, false, false, true);
     }
 
-    private static View open(int drawerItem) {
+    static View open(int drawerItem) {
         MainActivity main = loggedIn();
         drawer(main, drawerItem);
         return screen(main).getView();
