@@ -145,6 +145,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets this many seconds of the app's delayed work run. */
+    public static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        settle();
+    }
+
     /** Types the login and taps the button; returns the activity the login started, or null. */
     public static Intent login(LoginActivity login, String password) {
         ((EditText) login.findViewById(R.id.mobile_number)).setText(MOBILE);

@@ -105,12 +105,12 @@ public class AreaFilterAdapter extends BaseAdapter implements Filterable {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // suggestions is cleared first, so a null constraint yields an empty list. Only the
-            // name is lowercased: "del" matches "Delhi", but "Del" matches nothing.
+            // suggestions is cleared first, so a null constraint yields an empty list. Both the
+            // name and the typed text are lowercased: "Del" and "del" match "Delhi".
             suggestions.clear();
             if (areas != null && constraint != null) {
                 for (int i = 0; i < areas.size(); i++) {
-                    if (areas.get(i).getName().toLowerCase().contains(constraint)) {
+                    if (areas.get(i).getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(areas.get(i));
                     }
                 }

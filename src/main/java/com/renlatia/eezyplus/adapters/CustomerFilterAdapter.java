@@ -97,13 +97,12 @@ public class CustomerFilterAdapter extends BaseAdapter implements Filterable {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // suggestions is cleared first, so a null constraint empties the list. Names are
-            // lowercased but the constraint is not: "ram" matches "Ramesh", while any constraint
-            // with a capital letter matches nothing.
+            // suggestions is cleared first, so a null constraint empties the list. Names and the
+            // constraint are both lowercased, so "Ram" and "ram" match "Ramesh".
             suggestions.clear();
             if (customers != null && constraint != null) {
                 for (int i = 0; i < customers.size(); i++) {
-                    if (customers.get(i).getCustomerName().toLowerCase().contains(constraint)) {
+                    if (customers.get(i).getCustomerName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(customers.get(i));
                     }
                 }

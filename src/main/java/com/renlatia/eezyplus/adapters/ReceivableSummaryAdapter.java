@@ -113,12 +113,12 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
             if (receivablesSummary.getTown() != null && !receivablesSummary.getTown().equalsIgnoreCase("")){
                 holder.town.setText(receivablesSummary.getTown());
             }
-            // Binding the last row tells the fragment that the end of the list was reached. The
-            // receivable callback runs first; if it throws, the payable callback is not reached.
-            if (position == receivablesSummaries.size() - 1) {
+            // Binding the last row tells the fragment that the end of the list was reached. Each
+            // screen sets only its own callback.
+            if (position == receivablesSummaries.size() - 1 && receivableCallback != null) {
                 receivableCallback.scrollFinished();
             }
-            if (position == receivablesSummaries.size() - 1) {
+            if (position == receivablesSummaries.size() - 1 && payableCallback != null) {
                 payableCallback.scrollFinished();
             }
             // Contact actions are wired only when a phone number is present. "0" is stored as a

@@ -108,9 +108,13 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
     private Call<List<Salesmanlist>> call_Salesmanlist;
     private Calendar currentDate;
     /**
-     * Holds every summary row fetched across pages. It is cleared only when a chart bar is tapped.
+     * Holds every summary row fetched across pages. It is cleared whenever page 1 is asked again.
      */
     private List<ReceivablesSummary> receivablesSummaryDataDataList = new ArrayList<>();
+    /**
+     * Range label of the tapped bar, sent as DueDays by page 1 and the pages after it; "" for all.
+     */
+    private String dueDaysRange = "";
     private Call<List<ReceivablesSummary>> call_receivablesSummary;
     private Call<List<ReceivablesGraphData>> Call_DailyTradingSummary_Purchase;
     private boolean fromScrollView;
@@ -205,6 +209,8 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                 if(!salesman_id.equalsIgnoreCase("-1") || !area_id.equalsIgnoreCase("-1")){
                     salesman_id = "-1";
                     area_id = "-1";
+                    dueDaysRange = "";
+                    receivablesSummaryDataDataList.clear();
                     getPayable_GraphData(area_id, salesman_id,"0","");
                     getPayableSummary(area_id, salesman_id, "0","");
                 }
@@ -225,6 +231,8 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                     } else if (area_id.equalsIgnoreCase("")) {
                         area_id = "-1";
                     }
+                    dueDaysRange = "";
+                    receivablesSummaryDataDataList.clear();
                     getPayable_GraphData(area_id, salesman_id,"0","");
                     getPayableSummary(area_id, salesman_id, "0","");
                     if (filter_dialog.isShowing()) {
@@ -452,7 +460,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                     area_id_value = area_id;
                     salesman_id_value = salesman_id;
                 }
-                getPayableSummary(area_id_value,salesman_id_value, String.valueOf(offset),"");
+                getPayableSummary(area_id_value,salesman_id_value, String.valueOf(offset),dueDaysRange);
             }
         }
     }
@@ -725,19 +733,19 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
     }
 
     /**
-     * A tapped bar re-queries the summary with no area or salesman filter. The bar's x-axis label
-     * is sent as DueDays.
+     * A tapped bar re-queries the summary with the area and salesman filter in force. The bar's
+     * x-axis label is sent as DueDays, and kept for the pages after it.
      */
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
-        String dataRange = String.valueOf(mChart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), mChart.getXAxis()));
+        dueDaysRange = String.valueOf(mChart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), mChart.getXAxis()));
         // Clearing first makes the summary for the tapped range replace, rather than extend, the
         // accumulated rows.
         receivablesSummaryDataDataList.clear();
         totalAmountValue = 0;
-        getPayableSummary("-1", "-1","0",dataRange);
+        getPayableSummary(area_id, salesman_id,"0",dueDaysRange);
     }
 
     @Override

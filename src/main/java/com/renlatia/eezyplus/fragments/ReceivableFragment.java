@@ -257,6 +257,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         filter_dialog.getWindow().setAttributes(wmlp);
         salesman_auto.setText(salesman_name);
         area_auto.setText(area_Name);
+        customer_auto.setText(customer_Name);
         // Each lookup attaches its own adapter when its response arrives. An empty or failed
         // response leaves that field without suggestions.
         getAreas();
@@ -281,8 +282,10 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                 salesman_id = "-1";
                 area_id = "-1";
                 customer_id = "-1";
+                xAxis_selected_Value = "";
+                receivablesSummaryDataDataList.clear();
                 getDailyData(area_id, salesman_id, customer_id, "");
-                getReceivablesSummary(area_id, "-1", salesman_id, customer_id, "");
+                getReceivablesSummary(area_id, salesman_id, customer_id, "0", "");
             }
         });
 
@@ -290,6 +293,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             // Accumulated rows are dropped so the filtered first page replaces the list instead of
             // being appended to it.
             receivablesSummaryDataDataList.clear();
+            xAxis_selected_Value = "";
             if (salesman_id.equalsIgnoreCase("") && area_id.equalsIgnoreCase("") && customer_id.equalsIgnoreCase("")) {
                 Utilities.showToast(getActivity(), "Please enter atleast one filter");
             } else {
@@ -1054,13 +1058,13 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         }
 
         // The tapped bar's range label becomes DueDays. The list and totals restart from offset
-        // "0" with "-1" ids in this request, while the stored ids are kept for later pages.
+        // "0" with the stored ids, which later pages send too.
         xAxis_selected_Value = mChart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), mChart.getXAxis());
         receivablesSummaryDataDataList.clear();
 
         totalAmountValue = 0;
         totalBills = 0;
-        getReceivablesSummary("-1", "-1", "-1", "0", xAxis_selected_Value);
+        getReceivablesSummary(area_id, salesman_id, customer_id, "0", xAxis_selected_Value);
     }
 
     @Override
