@@ -57,6 +57,7 @@ import com.renlatia.eezyplus.fragments.ReceivableFragment;
 import com.renlatia.eezyplus.fragments.SalesFragment;
 import com.renlatia.eezyplus.fragments.StockNSalesFragment;
 import com.renlatia.eezyplus.interfaces.ChangeCompany;
+import com.renlatia.eezyplus.interfaces.StockNSaleData;
 import com.renlatia.eezyplus.model.Companies;
 import com.renlatia.eezyplus.model.ReceivablesSummary;
 import com.renlatia.eezyplus.networkcall.ApiClient;
@@ -874,9 +875,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                     overridePendingTransition(R.anim.fade_in, R.anim.slide_out_down);
 
                 } else if (itemId == R.id.generate_report_menu) {
-                    // Uses the stockNSalesFragment or closingStockFragment field, so that field
-                    // must point at the instance that is actually visible. Drawer picks and
-                    // company changes keep it set.
+                    // Asks the visible stock screen for its rows and its company.
                     Fragment activeFragment = getVisibleFragment();
                     if(activeFragment!=null) {
                         if (activeFragment.getClass().getSimpleName().equalsIgnoreCase("StockNSalesFragment")) {
@@ -885,7 +884,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                             progressDialog.show();
                             // The data list is taken at tap time. The PDF is built from that list
                             // 5 seconds later.
-                            final List stockNsalesDataList = stockNSalesFragment.returnStockNSaleData("fromBaseActivity");
+                            final List stockNsalesDataList = ((StockNSaleData) activeFragment).returnStockNSaleData("fromBaseActivity");
                             // A no-argument Handler posts to the current looper, which is the main
                             // thread for a menu click. The PDF is therefore written on the UI
                             // thread while the progress dialog shows.
@@ -894,7 +893,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                                 @Override
                                 public void run() {
                                     StockNSalePDFReport stockNSalePDFReport = new StockNSalePDFReport();
-                                    String selected_company_report = stockNSalesFragment.selectetCompany();
+                                    String selected_company_report = ((StockNSaleData) activeFragment).selectetCompany();
                                     // An empty company selection produces a report titled "All
                                     // Companies".
                                     if (!TextUtils.isEmpty(selected_company_report)) {
@@ -952,13 +951,13 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                             progressDialog.show();
                             // Same flow as the stock-and-sales report, using the closing stock
                             // data and its PDF builder.
-                            final List stockNsalesDataList = closingStockFragment.returnStockNSaleData("fromBaseActivity");
+                            final List stockNsalesDataList = ((StockNSaleData) activeFragment).returnStockNSaleData("fromBaseActivity");
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     ClosingStockPDFReport stockNSalePDFReport = new ClosingStockPDFReport();
-                                    String selected_company_report = closingStockFragment.selectetCompany();
+                                    String selected_company_report = ((StockNSaleData) activeFragment).selectetCompany();
                                     if (!TextUtils.isEmpty(selected_company_report)) {
                                         if (stockNSalePDFReport.createPDFReport(BaseActivity.this, stockNsalesDataList, selected_company_report)) {
                                             Uri path = Build.VERSION.SDK_INT >= 19 ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));

@@ -88,6 +88,7 @@ public class StockSalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         holder.itemView.setOnClickListener(v -> {
             if (callBack != null && Utilities.getPref(context, "Selected_Company", "").isEmpty()) {
+                isMoreDataAvailable = true;
                 callBack.closingStockCallback(row.getName(), row.getItemGrpId());
             }
         });

@@ -119,6 +119,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
     private Calendar calender;
     private SimpleDateFormat month_date;
     private String Selecteddate = "Current Month";
+    /** DType of the period applied last (CM, LM or YTD), which the header shows. */
+    private String appliedDType = "CM";
     private Call<List<ClosingStockSummary>> call_closingstockSummary;
     private ArrayList<ClosingStockSummary> ClosingStockSummaryList = new ArrayList<>();
     private AutoCompleteTextView salesman_auto, area_auto;
@@ -208,6 +210,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                 // Clear reloads at once with all groups and the current month. The dialog stays
                 // open.
                 filter_txt.setText("Current Month");
+                Selecteddate = "Current Month";
+                appliedDType = "CM";
                 itemId = "-1";
                 Utilities.savePref(getActivity(), "Selected_Date", "");
                 Utilities.savePref(getActivity(), "Selected_Company", "");
@@ -226,7 +230,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                 updateRecyclerView();
                 getClosingStockSummary(itemId, "CM");
                 getClosingStocklist(itemId, "0",
-                        Utilities.SortColName, Utilities.SortColOrder, "CM");
+                        Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
 
             }
         });
@@ -237,9 +241,10 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                 if (filter_dialog.isShowing()) {
                     filter_dialog.dismiss();
                 }
-                // Closing the dialog also reloads the first page using the header sort settings.
+                // Closing the dialog also reloads the first page using the header sort settings
+                // and the period applied last.
                 getClosingStocklist(itemId, "0",
-                        Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
+                        Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
 
             }
         });
@@ -280,9 +285,10 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                     // "Year to Date" to YTD. The strings must match the list built in
                     // showFilter_Popup, compared ignoring case.
                     if (Selecteddate.equalsIgnoreCase("Current Month")) {
+                        appliedDType = "CM";
                         getClosingStockSummary(itemId, "CM");
                         getClosingStocklist(itemId, "0",
-                                Utilities.SortColName, Utilities.SortColOrder, "CM");
+                                Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
 
                         //set date range as current month & year
                         Calendar cal = Calendar.getInstance();
@@ -291,9 +297,10 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                         selected_date_range.setText("Current Month : " + month_name);
 
                     } else if (Selecteddate.equalsIgnoreCase("Last Month")) {
+                        appliedDType = "LM";
                         getClosingStockSummary(itemId, "LM");
                         getClosingStocklist(itemId, "0",
-                                Utilities.SortColName, Utilities.SortColOrder, "LM");
+                                Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "LM");
                         //set prev month name & year
                         Calendar cal = Calendar.getInstance();
                         // Subtracting one month in January rolls back to December of the previous
@@ -303,9 +310,10 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                         String Prevmonth_name = format1.format(cal.getTime());
                         selected_date_range.setText("Last Month : " + Prevmonth_name);
                     } else if (Selecteddate.equalsIgnoreCase("Year to Date")) {
+                        appliedDType = "YTD";
                         getClosingStockSummary(itemId, "YTD");
                         getClosingStocklist(itemId, "0",
-                                Utilities.SortColName, Utilities.SortColOrder, "YTD");
+                                Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "YTD");
                         //set today's date
                         Calendar cal = Calendar.getInstance();
                         SimpleDateFormat format1 = new SimpleDateFormat("dd / MM / yyyy");
@@ -654,16 +662,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                         // getClosingStocklistWithOffset, so it is not counted.
                         int offset = closingStockList.size() + 1;
                         callSource = "";
-                        if (Selecteddate.equalsIgnoreCase("Current Month")) {
-                            getClosingStocklistWithOffset(itemId, String.valueOf(offset),
-                                    Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
-                        } else if (Selecteddate.equalsIgnoreCase("Last Month")) {
-                            getClosingStocklistWithOffset(itemId, String.valueOf(offset),
-                                    Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "LM");
-                        } else if (Selecteddate.equalsIgnoreCase("Year to Date")) {
-                            getClosingStocklistWithOffset(itemId, String.valueOf(offset),
-                                    Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "YTD");
-                        }
+                        getClosingStocklistWithOffset(itemId, String.valueOf(offset),
+                                Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
 
                     }
                 });
@@ -682,7 +682,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         this.itemId = itemId;
         callSource = "";
 
-        getClosingStocklist(itemId, "0", Utilities.SortColName, Utilities.SortColOrder, "CM");
+        getClosingStocklist(itemId, "0", Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
         getClosingStockSummary(itemId, "CM");
 
         Utilities.savePref(getActivity(), "Selected_Company", data);
@@ -747,10 +747,10 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         Utilities.savePref(getActivity(), "Selected_Company_Id", "");
 
 
-        // Shared static sort settings used by Clear, Apply and company picks start as Name,
-        // ascending.
-        Utilities.SortColName = "Name";
-        Utilities.SortColOrder = "asc";
+        // The shared static sort settings of this screen start as Name, ascending, like the
+        // header arrows.
+        Utilities.ClosingStock_SortColName = "Name";
+        Utilities.ClosingStock_SortColOrder = "asc";
 
         selected_text.setText("Company : All Company");
 
@@ -816,13 +816,13 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                     Utilities.ClosingStock_SortColOrder = "desc";
                     name_sort_img.setImageResource(R.drawable.ic_sort_desc);
                     getClosingStocklist(itemId, "0",
-                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
+                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
                 } else {
                     nameSortOrder = "asc";
                     Utilities.ClosingStock_SortColOrder = "asc";
                     name_sort_img.setImageResource(R.drawable.ic_sort_asc);
                     getClosingStocklist(itemId, "0",
-                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
+                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
                 }
                 break;
             case R.id.cls_qty_sort:
@@ -833,13 +833,13 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                     Utilities.ClosingStock_SortColOrder = "desc";
                     cls_qty_sort_img.setImageResource(R.drawable.ic_sort_desc);
                     getClosingStocklist(itemId, "0",
-                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
+                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
                 } else {
                     qtySortOrder = "asc";
                     Utilities.ClosingStock_SortColOrder = "asc";
                     cls_qty_sort_img.setImageResource(R.drawable.ic_sort_asc);
                     getClosingStocklist(itemId, "0",
-                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
+                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
                 }
                 break;
             case R.id.cls_val_sort:
@@ -850,13 +850,13 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                     Utilities.ClosingStock_SortColOrder = "desc";
                     cls_val_sort_img.setImageResource(R.drawable.ic_sort_desc);
                     getClosingStocklist(itemId, "0",
-                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
+                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
                 } else {
                     valueSortOrder = "asc";
                     Utilities.ClosingStock_SortColOrder = "asc";
                     cls_val_sort_img.setImageResource(R.drawable.ic_sort_asc);
                     getClosingStocklist(itemId, "0",
-                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
+                            Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
                 }
                 break;
         }
@@ -867,7 +867,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         this.callSource = callSource;
         list = new ArrayList<>();
         getClosingStocklist(itemId, "-1", Utilities.ClosingStock_SortColName,
-                Utilities.ClosingStock_SortColOrder, "CM");
+                Utilities.ClosingStock_SortColOrder, appliedDType);
         try {
             Thread.sleep(5000);
         } catch (InterruptedException e) {

@@ -153,6 +153,8 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
      * to Date" sends YTD. The strings must match the options built in showFilter_Popup.
      */
     private String Selecteddate = "Current Month";
+    /** DType of the period applied last (CM, LM or YTD), which the header shows. */
+    private String appliedDType = "CM";
     @BindView(R.id.filter_btn)
     ImageView filter_btn;
 
@@ -230,6 +232,8 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
             public void onClick(View view) {
                 company_txt.setText("");
                 filter_txt.setText("Current Month");
+                Selecteddate = "Current Month";
+                appliedDType = "CM";
                 itemId = "-1";
                 Utilities.savePref(getActivity(), "Selected_Date", "");
                 Utilities.savePref(getActivity(), "Selected_Company", "");
@@ -258,9 +262,8 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                 if (filter_dialog.isShowing()) {
                     filter_dialog.dismiss();
                 }
-                // Closing the dialog always refetches the current month, even if another range was
-                // applied before.
-                getStocknSalesData(itemId, "0", Utilities.SortColName, Utilities.SortColOrder, "CM");
+                // Closing the dialog refetches the period applied last.
+                getStocknSalesData(itemId, "0", Utilities.SortColName, Utilities.SortColOrder, appliedDType);
             }
         });
 
@@ -302,6 +305,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     }
 
                     if (Selecteddate.equalsIgnoreCase("Current Month")) {
+                        appliedDType = "CM";
                         getStocknSalesSummary(itemId, "CM");
                         getStocknSalesData(itemId, "0", Utilities.SortColName, Utilities.SortColOrder, "CM");
 
@@ -311,6 +315,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                         selected_date_range.setText("Current Month : " + month_date.format(calendar.getTime()));
 
                     } else if (Selecteddate.equalsIgnoreCase("Last Month")) {
+                        appliedDType = "LM";
                         getStocknSalesSummary(itemId, "LM");
                         getStocknSalesData(itemId, "0", Utilities.SortColName, Utilities.SortColOrder, "LM");
 
@@ -321,6 +326,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                         selected_date_range.setText("Last Month : " + monthName);
 
                     } else if (Selecteddate.equalsIgnoreCase("Year to Date")) {
+                        appliedDType = "YTD";
                         getStocknSalesSummary(itemId, "YTD");
                         getStocknSalesData(itemId, "0", Utilities.SortColName, Utilities.SortColOrder, "YTD");
 
@@ -565,8 +571,8 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         body.addProperty("SortColName", sortColName);
         body.addProperty("SortColOrder", sortColOrder);
         body.addProperty("CMPName", Utilities.getPref(getActivity(), "CMPName", ""));
-        // Pages after the first always request DType "CM", whatever date range was applied.
-        body.addProperty("DType", "CM");
+        // Pages after the first request the period applied last.
+        body.addProperty("DType", appliedDType);
 
         String accesstoken = Utilities.getPref(getActivity(), "access_token", "");
         call_stocknsales = apiService.getStockNSales(accesstoken, body);
@@ -882,12 +888,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     name_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
                     // Sort taps always fetch with DType "CM" and Offset "0".
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, nameSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, nameSortOrder, appliedDType);
                 } else {
                     nameSortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     name_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, nameSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, nameSortOrder, appliedDType);
                 }
                 break;
             case R.id.cls_qty_sort:
@@ -898,12 +904,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     cls_qty_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, closingQtySortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, closingQtySortOrder, appliedDType);
                 } else {
                     closingQtySortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     cls_qty_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, closingQtySortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, closingQtySortOrder, appliedDType);
                 }
                 break;
             case R.id.cls_val_sort:
@@ -914,12 +920,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     cls_val_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, closingValSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, closingValSortOrder, appliedDType);
                 } else {
                     closingValSortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     cls_val_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, closingValSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, closingValSortOrder, appliedDType);
                 }
                 break;
             case R.id.open_qty_sort:
@@ -930,12 +936,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     open_qty_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, openQtySortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, openQtySortOrder, appliedDType);
                 } else {
                     openQtySortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     open_qty_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, openQtySortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, openQtySortOrder, appliedDType);
                 }
                 break;
 
@@ -947,12 +953,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     open_val_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, openValSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, openValSortOrder, appliedDType);
                 } else {
                     openValSortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     open_val_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, openValSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, openValSortOrder, appliedDType);
                 }
                 break;
 
@@ -964,12 +970,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     pur_qty_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, purchaseQtySortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, purchaseQtySortOrder, appliedDType);
                 } else {
                     purchaseQtySortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     pur_qty_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, purchaseQtySortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, purchaseQtySortOrder, appliedDType);
                 }
                 break;
 
@@ -981,12 +987,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     pur_val_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, purchaseValSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, purchaseValSortOrder, appliedDType);
                 } else {
                     purchaseValSortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     pur_val_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, purchaseValSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, purchaseValSortOrder, appliedDType);
                 }
                 break;
 
@@ -998,12 +1004,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     sal_qty_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, saleQtySortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, saleQtySortOrder, appliedDType);
                 } else {
                     saleQtySortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     sal_qty_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, saleQtySortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, saleQtySortOrder, appliedDType);
                 }
                 break;
             case R.id.sales_val_sort:
@@ -1014,12 +1020,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     sal_val_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, saleValSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, saleValSortOrder, appliedDType);
                 } else {
                     saleValSortOrder = "asc";
                     Utilities.SortColOrder = "asc";
                     sal_val_sort_img.setImageResource(R.drawable.ic_sort_asc);
-                    getStocknSalesData(itemId, "0", Utilities.SortColName, saleValSortOrder, "CM");
+                    getStocknSalesData(itemId, "0", Utilities.SortColName, saleValSortOrder, appliedDType);
                 }
                 break;
         }
@@ -1032,7 +1038,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         this.sourceTag = sourceTag;
         // Offset "-1" with sourceTag "fromBaseActivity" routes the response into
         // stockNSaleReportList instead of the list on screen.
-        getStocknSalesData(itemId, "-1", Utilities.SortColName, Utilities.SortColOrder, "CM");
+        getStocknSalesData(itemId, "-1", Utilities.SortColName, Utilities.SortColOrder, appliedDType);
         // gives the request time to fill the report list before it is returned
         try {
             Thread.sleep(5000);

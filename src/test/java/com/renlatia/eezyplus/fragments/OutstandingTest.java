@@ -98,14 +98,21 @@ public class OutstandingTest extends AppTest {
         later(3);
     }
 
-    private static Dialog openFilter(View screen) {
+    /** Taps the screen's filter button and returns the filter dialog it shows. */
+    static Dialog openFilter(View screen) {
         screen.findViewById(R.id.filter_btn).performClick();
         settle();
-        return ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.apply_btn) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no filter dialog");
     }
 
     /** Types into a filter field and returns the suggestions its adapter then holds. */
-    private static List<String> type(Dialog filter, int field, String typed) {
+    static List<String> type(Dialog filter, int field, String typed) {
         AutoCompleteTextView view = filter.findViewById(field);
         BaseAdapter adapter = (BaseAdapter) view.getAdapter();
         boolean[] done = {false};
@@ -119,7 +126,7 @@ public class OutstandingTest extends AppTest {
     }
 
     /** Types and taps the suggestion that is that name. */
-    private static void pick(Dialog filter, int field, String typed, String name) {
+    static void pick(Dialog filter, int field, String typed, String name) {
         int position = type(filter, field, typed).indexOf(name);
         assertTrue(name + " is not suggested for " + typed, position >= 0);
         AutoCompleteTextView view = filter.findViewById(field);
