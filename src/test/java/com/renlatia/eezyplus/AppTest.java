@@ -87,26 +87,12 @@ public abstract class AppTest {
 
     /** Taps the view showing exactly this text. */
     public static void tapText(View root, String text) {
-        View view = withText(root, text);
+        View view = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         assertTrue("no view shows " + text, view != null);
         view.performClick();
         settle();
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The user has let the app read SMS codes, so the login asks for nothing. */
     @Before
@@ -142,14 +128,18 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits until the looper has had no work for a while: every answer has been shown. */
+    /** Waits until no call to the server is running and the looper has shown every answer. */
     public static void settle() {
-        for (int quiet = 0; quiet < 20; ) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.renlatia.eezyplus.networkcall.ApiClient
+                .getClient(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 5; ) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && calls.runningCallsCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
+            assertTrue("the app kept working", System.currentTimeMillis() < end);
             try {
-                Thread.sleep(15);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -189,6 +179,17 @@ public abstract class AppTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /** The activity shared a PDF through the app's FileProvider, and the file is a PDF. */
+    public static void assertSharedPdf(android.app.Activity activity) throws Exception {
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(Intent.ACTION_SEND, share.getAction());
+        org.junit.Assert.assertEquals("application/pdf", share.getType());
+        android.net.Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        org.junit.Assert.assertEquals("com.renlatia.eezyplus.provider", uri.getAuthority());
+        byte[] pdf = java.nio.file.Files.readAllBytes(new java.io.File(Utilities.pdfPath).toPath());
+        org.junit.Assert.assertEquals("%PDF", new String(pdf, 0, 4, "US-ASCII"));
+    }
+
     /** Opens the toolbar's options menu and returns the titles it shows, in order. */
     public static java.util.List<String> optionsMenu(MainActivity activity) {
         activity.findViewById(R.id.menu).performClick();
@@ -217,12 +218,17 @@ public abstract class AppTest {
 
     /** The first view of that class in the tree. */
     public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The first view in the tree that passes the test, or null. */
+    public static View find(View root, java.util.function.Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
+                View found = find(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.BaseAdapter;
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -261,13 +258,7 @@ public class OutstandingTest extends AppTest {
         View screen = open(R.id.receivables);
         billWise(screen).findViewById(R.id.pdf_generation).performClick();
         later(6);
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("application/pdf", share.getType());
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.renlatia.eezyplus.provider", uri.getAuthority());
-        byte[] pdf = Files.readAllBytes(new File(Utilities.pdfPath).toPath());
-        assertEquals("%PDF", new String(pdf, 0, 4, "US-ASCII"));
+        assertSharedPdf(main);
     }
 
     @Test

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,13 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.renlatia.eezyplus.AppTest;
 import com.renlatia.eezyplus.R;
-import com.renlatia.eezyplus.Utilities;
 import com.renlatia.eezyplus.activities.MainActivity;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -311,13 +306,7 @@ public class StockScreensTest extends AppTest {
     private void assertReport() throws Exception {
         tapOption(main, "Report");
         later(11);
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("application/pdf", share.getType());
-        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.renlatia.eezyplus.provider", uri.getAuthority());
-        byte[] pdf = Files.readAllBytes(new File(Utilities.pdfPath).toPath());
-        assertEquals("%PDF", new String(pdf, 0, 4, "US-ASCII"));
+        assertSharedPdf(main);
     }
 
     @Test
