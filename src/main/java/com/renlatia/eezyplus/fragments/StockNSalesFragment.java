@@ -887,7 +887,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     Utilities.SortColOrder = "desc";
                     name_sort_img.setImageResource(R.drawable.ic_sort_desc);
 
-                    // Sort taps always fetch with DType "CM" and Offset "0".
+                    // Sort taps fetch from Offset "0" in the period applied last.
                     getStocknSalesData(itemId, "0", Utilities.SortColName, nameSortOrder, appliedDType);
                 } else {
                     nameSortOrder = "asc";
