@@ -682,8 +682,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         this.itemId = itemId;
         callSource = "";
 
-        getClosingStocklist(itemId, "0", Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, "CM");
-        getClosingStockSummary(itemId, "CM");
+        getClosingStocklist(itemId, "0", Utilities.ClosingStock_SortColName, Utilities.ClosingStock_SortColOrder, appliedDType);
+        getClosingStockSummary(itemId, appliedDType);
 
         Utilities.savePref(getActivity(), "Selected_Company", data);
         Utilities.savePref(getActivity(), "Selected_Company_Id", itemId);

@@ -748,8 +748,8 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
 
         itemId = id;
         sourceTag = "";
-        getStocknSalesData(id, "0", Utilities.SortColName, Utilities.SortColOrder, "CM");
-        getStocknSalesSummary(id, "CM");
+        getStocknSalesData(id, "0", Utilities.SortColName, Utilities.SortColOrder, appliedDType);
+        getStocknSalesSummary(id, appliedDType);
 
         Utilities.savePref(getActivity(), "Selected_Company", message);
 

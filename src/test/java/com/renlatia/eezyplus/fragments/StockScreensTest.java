@@ -284,10 +284,12 @@ public class StockScreensTest extends AppTest {
 
     private void assertDrillDown(boolean closing) {
         View screen = open(closing ? R.id.item_wise_closing_stock : R.id.stock_indents);
+        apply(openFilter(screen), "Last Month");
         tapRow(screen, closing, "Cipla");
         assertEquals("Company : Cipla", text(screen, R.id.selected_text));
-        assertTotals(screen, closing, "1", "CM");
-        List<List<String>> items = expectedRows(closing, "1", "-1", "Name", "asc", "CM");
+        assertEquals("Last Month : " + month(1), text(screen, R.id.selected_date_range));
+        assertTotals(screen, closing, "1", "LM");
+        List<List<String>> items = expectedRows(closing, "1", "-1", "Name", "asc", "LM");
         assertEquals(items, paged(screen, closing));
         tapRow(screen, closing, items.get(0).get(0));
         assertEquals("Company : Cipla", text(screen, R.id.selected_text));
