@@ -4,6 +4,7 @@
  * into days, weeks, months or one whole period, gross profit as sales less their cost, stock moved
  * through a period, outstanding bills aged into due-day ranges, sorted and paged as asked.
  * OAuth/Token is a plain sign-in stand-in that checks the data file's logins and issues tokens.
+ * store/apps/details?id= is the app store's page of that app, showing its version from the data.
  * Start it on its own: mvn -q test-compile exec:java (see the README).
  */
 package standin;
@@ -101,6 +102,10 @@ public class StandInServer {
                 login(ex, form(body));
                 return;
             }
+            if (path.equals("store/apps/details")) {
+                storePage(ex, query.get("id"));
+                return;
+            }
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             String token = auth == null ? "" : auth.replaceFirst("(?i)^bearer\\s+", "").trim();
             if (!tokens.contains(token)) {
@@ -130,6 +135,19 @@ public class StandInServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The store's page of an app: its version beside the "Current Version" label. */
+    private void storePage(HttpExchange ex, String id) throws IOException {
+        JsonElement version = data.getAsJsonObject("store").get(String.valueOf(id));
+        byte[] page = (version == null ? "<html><body>Not found</body></html>"
+                : "<html><body><div><span>Current Version</span><span>" + version.getAsString() + "</span></div></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(version == null ? 404 : 200, page.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(page);
         }
     }
 

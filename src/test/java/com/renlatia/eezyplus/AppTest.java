@@ -128,13 +128,14 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits until no call to the server is running and the looper has shown every answer. */
+    /** Waits until no call to the server or background task is running and the looper has shown every answer. */
     public static void settle() {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.renlatia.eezyplus.networkcall.ApiClient
                 .getClient(RuntimeEnvironment.getApplication()).callFactory()).dispatcher();
         long end = System.currentTimeMillis() + 15000;
         for (int quiet = 0; quiet < 5; ) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && calls.runningCallsCount() == 0;
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && calls.runningCallsCount() == 0
+                    && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             assertTrue("the app kept working", System.currentTimeMillis() < end);

@@ -1371,8 +1371,8 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
             String urlOfApp = getActivity().getApplicationContext().getPackageName();
             try {
-                //It retrieves the latest version by scraping the content of current version from play store at runtime
-                Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + urlOfApp + "&hl=en")
+                //It retrieves the latest version by scraping the content of current version from the store page (store_url) at runtime
+                Document doc = Jsoup.connect(getActivity().getString(R.string.store_url) + urlOfApp + "&hl=en")
                         .timeout(3000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

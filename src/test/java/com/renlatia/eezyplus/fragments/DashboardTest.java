@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.LayoutInflater;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.renlatia.eezyplus.AppTest;
@@ -19,12 +21,15 @@ import com.renlatia.eezyplus.Utilities;
 import com.renlatia.eezyplus.activities.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 /** The dashboard's cards, period filter, day arrows, date picker and card taps. */
 public class DashboardTest extends AppTest {
@@ -206,12 +211,35 @@ public class DashboardTest extends AppTest {
         }
     }
 
+    private static List<Dialog> updatePrompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.update) != null).collect(Collectors.toList());
+    }
+
     @Test
-    public void updatePromptLayoutHoldsItsViews() {
-        View prompt = LayoutInflater.from(loggedIn()).inflate(R.layout.version_lyt, null);
-        assertTrue(prompt.findViewById(R.id.latest_version) instanceof TextView);
-        assertTrue(prompt.findViewById(R.id.old_version) instanceof TextView);
-        assertTrue(prompt.findViewById(R.id.update) instanceof Button);
-        assertTrue(prompt.findViewById(R.id.cancel) instanceof Button);
+    public void anotherStoreVersionOpensTheUpdatePrompt() {
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "0.9";
+        MainActivity main = loggedIn();
+        List<Dialog> prompts = updatePrompts();
+        assertFalse("no update prompt", prompts.isEmpty());
+        Dialog prompt = prompts.get(prompts.size() - 1);
+        assertTrue(prompt.isShowing());
+        View content = prompt.findViewById(android.R.id.content);
+        assertEquals("Latest Version : 1.0", text(content, R.id.latest_version).replaceAll("\\s+", " ").trim());
+        assertEquals("Current Version : 0.9", text(content, R.id.old_version).replaceAll("\\s+", " ").trim());
+        prompt.findViewById(R.id.update).performClick();
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.renlatia.eezyplus", market.getDataString());
+        assertFalse(prompt.isShowing());
+
+        installed.versionName = "1.0";
+        dashboard(main).findViewById(R.id.sales_card).performClick();
+        settle();
+        main.onBackPressed();
+        settle();
+        assertTrue(screen(main) instanceof DashBoardFragment);
+        assertEquals(prompts.size(), updatePrompts().size());
     }
 }
