@@ -130,8 +130,12 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, JsonElement json) throws IOException {
-        byte[] bytes = new Gson().toJson(json).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json", new Gson().toJson(json));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -141,14 +145,8 @@ public class StandInServer {
     /** The store's page of an app: its version beside the "Current Version" label. */
     private void storePage(HttpExchange ex, String id) throws IOException {
         JsonElement version = data.getAsJsonObject("store").get(String.valueOf(id));
-        byte[] page = (version == null ? "<html><body>Not found</body></html>"
-                : "<html><body><div><span>Current Version</span><span>" + version.getAsString() + "</span></div></body></html>")
-                .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(version == null ? 404 : 200, page.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(page);
-        }
+        send(ex, version == null ? 404 : 200, "text/html", version == null ? "<html><body>Not found</body></html>"
+                : "<html><body><div><span>Current Version</span><span>" + version.getAsString() + "</span></div></body></html>");
     }
 
     private static JsonObject error(String message) {
