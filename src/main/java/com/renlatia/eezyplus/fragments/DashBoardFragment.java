@@ -1108,7 +1108,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                     getTradingSummary("Sales", "Yearly", firstFinancialYear, secondFyearToDate);
                     getBillSummary("Payment", "Yearly", firstFinancialYear, secondFyearToDate);
                     getBillSummary("Receipt", "Yearly", firstFinancialYear, secondFyearToDate);
-                    getGrossProfitSummary("Monthly", firstFinancialYear, secondFyearToDate);
+                    getGrossProfitSummary("Yearly", firstFinancialYear, secondFyearToDate);
                     break;
 
                 case "Current Quarter":
@@ -1130,7 +1130,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                     getTradingSummary("Sales", "Quarterly", currentQuarter.split(" ")[0], currentQuarter.split(" ")[1]);
                     getBillSummary("Payment", "Quarterly", currentQuarter.split(" ")[0], currentQuarter.split(" ")[1]);
                     getBillSummary("Receipt", "Quarterly", currentQuarter.split(" ")[0], currentQuarter.split(" ")[1]);
-                    getGrossProfitSummary("Monthly", currentQuarter.split(" ")[0], currentQuarter.split(" ")[1]);
+                    getGrossProfitSummary("Quarterly", currentQuarter.split(" ")[0], currentQuarter.split(" ")[1]);
 
                     break;
 
@@ -1153,7 +1153,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                     getTradingSummary("Sales", "Quarterly", currentQuarterValue.split(" ")[0], currentQuarterValue.split(" ")[1]);
                     getBillSummary("Payment", "Quarterly", currentQuarterValue.split(" ")[0], currentQuarterValue.split(" ")[1]);
                     getBillSummary("Receipt", "Quarterly", currentQuarterValue.split(" ")[0], currentQuarterValue.split(" ")[1]);
-                    getGrossProfitSummary("Monthly", currentQuarterValue.split(" ")[0], currentQuarterValue.split(" ")[1]);
+                    getGrossProfitSummary("Quarterly", currentQuarterValue.split(" ")[0], currentQuarterValue.split(" ")[1]);
 
                     break;
             }

@@ -34,8 +34,8 @@ import java.util.stream.Collectors;
 /** The dashboard's cards, period filter, day arrows, date picker and card taps. */
 public class DashboardTest extends AppTest {
 
-    /** Asserts the sales, purchase, payment and receipt cards (and gross profit) show the period. */
-    private static void assertCards(View dash, String dType, String from, String to, boolean gross) {
+    /** Asserts the sales, purchase, payment, receipt and gross profit cards show the period. */
+    private static void assertCards(View dash, String dType, String from, String to) {
         int[][] cards = {{R.id.sales_amount, R.id.sales_billcount}, {R.id.purchase_amount, R.id.purchase_billcount},
                 {R.id.payment_amount, R.id.payment_billcount}, {R.id.receipts_amount, R.id.receipts_billcount}};
         String[] paths = {"SalesSummary", "PurchasesSummary", "PaymentsSummary", "ReceiptsSummary"};
@@ -44,11 +44,9 @@ public class DashboardTest extends AppTest {
             assertEquals(paths[i], "₹ " + shown(number(rows, 0, "Amount")), text(dash, cards[i][0]));
             assertEquals(paths[i], "# " + (int) number(rows, 0, "BillsCount"), text(dash, cards[i][1]));
         }
-        if (gross) {
-            JsonArray rows = expected("GrossProfit", "DType", dType.equals("Daily") ? "Daily" : "Monthly", "FromDate", from, "ToDate", to);
-            assertEquals("₹ " + shown(number(rows, 0, "ProfitAmt")), text(dash, R.id.gross_amount));
-            assertEquals("Sales : " + rows.get(0).getAsJsonObject().get("SalePercentage").getAsString() + " %", text(dash, R.id.sales_percentage));
-        }
+        JsonArray rows = expected("GrossProfit", "DType", dType, "FromDate", from, "ToDate", to);
+        assertEquals("₹ " + shown(number(rows, 0, "ProfitAmt")), text(dash, R.id.gross_amount));
+        assertEquals("Sales : " + rows.get(0).getAsJsonObject().get("SalePercentage").getAsString() + " %", text(dash, R.id.sales_percentage));
     }
 
     private static double sum(JsonArray rows) {
@@ -79,7 +77,7 @@ public class DashboardTest extends AppTest {
     public void loadShowsYesterdaysCardsAndTheOutstandingTotals() {
         View dash = dashboard(loggedIn());
         assertEquals("Yesterday", text(dash, R.id.filter_txt));
-        assertCards(dash, "Daily", day(-1), "", true);
+        assertCards(dash, "Daily", day(-1), "");
         String[] noFilter = {"AreaId", "-1", "SalemanId", "-1", "CustomerId", "-1"};
         assertEquals("₹ " + shown(sum(expected("ReceivablesGraphData", noFilter))), text(dash, R.id.receivables_amount));
         assertEquals("₹ " + shown(sum(expected("PayablesGraphData", noFilter))), text(dash, R.id.payables_amount));
@@ -94,25 +92,25 @@ public class DashboardTest extends AppTest {
         Calendar last = (Calendar) first.clone();
         last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
         filter(dash, "Current Month");
-        assertCards(dash, "Monthly", ymd.format(first.getTime()), ymd.format(last.getTime()), true);
+        assertCards(dash, "Monthly", ymd.format(first.getTime()), ymd.format(last.getTime()));
         first.add(Calendar.MONTH, -1);
         last = (Calendar) first.clone();
         last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
         filter(dash, "Last Month");
-        assertCards(dash, "Monthly", ymd.format(first.getTime()), ymd.format(last.getTime()), true);
+        assertCards(dash, "Monthly", ymd.format(first.getTime()), ymd.format(last.getTime()));
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         String[] quarter = Utilities.getQuarter("CurrentQuarter", month).split(" ");
         filter(dash, "Current Quarter");
-        assertCards(dash, "Quarterly", quarter[0], quarter[1], false);
+        assertCards(dash, "Quarterly", quarter[0], quarter[1]);
         quarter = Utilities.getQuarter("LastQuarter", month).split(" ");
         filter(dash, "Last Quarter");
-        assertCards(dash, "Quarterly", quarter[0], quarter[1], false);
+        assertCards(dash, "Quarterly", quarter[0], quarter[1]);
         String[] year = Utilities.getCurrentFinancialYear().split(" ");
         filter(dash, "Year to Date");
-        assertCards(dash, "Yearly", year[0], year[1], false);
+        assertCards(dash, "Yearly", year[0], year[1]);
         assertEquals(View.INVISIBLE, dash.findViewById(R.id.date_layout).getVisibility());
         filter(dash, "Today");
-        assertCards(dash, "Daily", day(0), "", true);
+        assertCards(dash, "Daily", day(0), "");
         assertEquals(View.VISIBLE, dash.findViewById(R.id.date_layout).getVisibility());
         assertEquals("Today", text(dash, R.id.filter_txt));
     }
@@ -124,11 +122,11 @@ public class DashboardTest extends AppTest {
         dash.findViewById(R.id.ic_left_btn).performClick();
         settle();
         assertEquals(label(-1), text(dash, R.id.calender_txt));
-        assertCards(dash, "Daily", day(-1), "", true);
+        assertCards(dash, "Daily", day(-1), "");
         dash.findViewById(R.id.ic_right_btn).performClick();
         settle();
         assertEquals(label(0), text(dash, R.id.calender_txt));
-        assertCards(dash, "Daily", day(0), "", true);
+        assertCards(dash, "Daily", day(0), "");
         dash.findViewById(R.id.ic_right_btn).performClick();
         settle();
         assertEquals(label(0), text(dash, R.id.calender_txt));
@@ -145,7 +143,7 @@ public class DashboardTest extends AppTest {
         settle();
         filter(dash, "Current Month");
         filter(dash, "Today");
-        assertCards(dash, "Daily", day(0), "", true);
+        assertCards(dash, "Daily", day(0), "");
         assertEquals(label(0), text(dash, R.id.calender_txt));
     }
 
@@ -174,7 +172,7 @@ public class DashboardTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(Utilities.getFormatedDate(pick.getTime()), text(dash, R.id.calender_txt));
-        assertCards(dash, "Daily", Utilities.getyyyyMMddFormat(pick.getTime()), "", true);
+        assertCards(dash, "Daily", Utilities.getyyyyMMddFormat(pick.getTime()), "");
         DatePicker again = picker(dash).getDatePicker();
         assertEquals(pick.get(Calendar.MONTH), again.getMonth());
         assertEquals(pick.get(Calendar.DAY_OF_MONTH), again.getDayOfMonth());
