@@ -527,7 +527,7 @@ public class StandInServer {
             return out;
         }
 
-        /** Receipts or payments: BillType Cash, Bank, or All / Both for the two together. */
+        /** Receipts or payments: BillType Cash, Bank, or All for the two together. */
         JsonArray vouchers(String kind, JsonObject req) {
             String type = str(req, "BillType");
             JsonArray out = new JsonArray();
@@ -537,7 +537,7 @@ public class StandInServer {
                 for (JsonElement e : rows(kind)) {
                     JsonArray v = e.getAsJsonArray();
                     String mode = v.get(2).getAsString();
-                    if (b.holds(date(v.get(0).getAsString())) && (mode.equals(type) || !"Cash".equals(type) && !"Bank".equals(type))) {
+                    if (b.holds(date(v.get(0).getAsString())) && (mode.equals(type) || "All".equals(type))) {
                         count++;
                         amount += v.get(3).getAsDouble();
                     }

@@ -632,6 +632,21 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         toggle.syncState();
     }
 
+    /**
+     * Requests still running for this activity end with it, so their answers touch no finished
+     * screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (companiesCall != null) {
+            companiesCall.cancel();
+        }
+        if (syncDetailsCall != null) {
+            syncDetailsCall.cancel();
+        }
+    }
+
 
     /**
      * Builds a new dialog on every call and replaces filter_dialog with it. The list shows
@@ -774,7 +789,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.e("Error...",t.getMessage());
+                Log.e("Error...", String.valueOf(t.getMessage()));
             }
         });
 
@@ -810,12 +825,13 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                         Utilities.savePref(BaseActivity.this.context, "ClientID", companiesList.get(0).getClientId());
                         geSyncDetails();
                         // Unlike the other dashboard pushes, setcallBack is not called here and no
-                        // animation is set.
+                        // animation is set. The answer may come after the app went to the
+                        // background and saved its state, so the commit allows that.
                         dashBoardFragment_Fragment = new DashBoardFragment();
                         transaction = manager.beginTransaction();
                         transaction.replace(R.id.fragment_container, dashBoardFragment_Fragment);
                         transaction.addToBackStack("DashboardFragment");
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
 
                 }

@@ -81,6 +81,10 @@ public class SplashScreen extends AppCompatActivity {
                                 // delay, since nothing notifies it. The synchronized block is
                                 // required because wait throws unless the monitor is held.
                                 wait(1000);
+                                // Back during the wait finishes the splash, and nothing opens.
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 // The default is false, so a missing preference leads to
                                 // ProductInfoScreen.
                                 if (Utilities.getBooleanPref(SplashScreen.this, "HasLogged_In", false)) {

@@ -105,24 +105,26 @@ public class AreaFilterAdapter extends BaseAdapter implements Filterable {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // suggestions is cleared first, so a null constraint yields an empty list. Both the
-            // name and the typed text are lowercased: "Del" and "del" match "Delhi".
-            suggestions.clear();
+            // The matches go into a new list, which publishResults hands to the list on the UI
+            // thread; a null constraint yields an empty list. Both the name and the typed text
+            // are lowercased: "Del" and "del" match "Delhi".
+            List<Areas> matches = new ArrayList<>();
             if (areas != null && constraint != null) {
                 for (int i = 0; i < areas.size(); i++) {
                     if (areas.get(i).getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(areas.get(i));
+                        matches.add(areas.get(i));
                     }
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            suggestions = (List<Areas>) results.values;
             // An empty result invalidates the list instead of reporting a change.
             if (results.count > 0) {
                 notifyDataSetChanged();

@@ -36,24 +36,33 @@ public class BillWiseAdapter extends RecyclerView.Adapter<BillWiseAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         BillWiseModel model = models.get(position);
-        // Null or empty fields are skipped, so a recycled row keeps the previous bill's text for
-        // those fields.
+        // Null or empty fields show blank, so a recycled row keeps nothing of the previous bill.
         if (model.getBillDate() != null && !model.getBillDate().equalsIgnoreCase("")) {
             holder.billDate.setText(model.getBillDate());
+        } else {
+            holder.billDate.setText("");
         }
         if (model.getBillNo() != null && !model.getBillNo().equalsIgnoreCase("")) {
             holder.billNo.setText(model.getBillNo());
+        } else {
+            holder.billNo.setText("");
         }
         if (model.getBillAmount() != null && !model.getBillAmount().equalsIgnoreCase("")) {
             // Amounts arrive as strings. A non-numeric value throws NumberFormatException out of
             // the bind.
             holder.billValue.setText(Utilities.getFormatedFloatNumber(Float.parseFloat(model.getBillAmount())));
+        } else {
+            holder.billValue.setText("");
         }
         if (model.getBalance() != null && !model.getBalance().equalsIgnoreCase("")) {
             holder.dueValue.setText(Utilities.getFormatedFloatNumber(Float.parseFloat(model.getBalance())));
+        } else {
+            holder.dueValue.setText("");
         }
         if (model.getAge() != null && !model.getAge().equalsIgnoreCase("")) {
             holder.age.setText(model.getAge());
+        } else {
+            holder.age.setText("");
         }
     }
 

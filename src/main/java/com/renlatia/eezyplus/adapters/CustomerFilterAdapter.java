@@ -97,24 +97,26 @@ public class CustomerFilterAdapter extends BaseAdapter implements Filterable {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // suggestions is cleared first, so a null constraint empties the list. Names and the
-            // constraint are both lowercased, so "Ram" and "ram" match "Ramesh".
-            suggestions.clear();
+            // The matches go into a new list, which publishResults hands to the list on the UI
+            // thread; a null constraint empties the list. Names and the constraint are both
+            // lowercased, so "Ram" and "ram" match "Ramesh".
+            List<Customers> matches = new ArrayList<>();
             if (customers != null && constraint != null) {
                 for (int i = 0; i < customers.size(); i++) {
                     if (customers.get(i).getCustomerName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(customers.get(i));
+                        matches.add(customers.get(i));
                     }
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            suggestions = (List<Customers>) results.values;
             // An empty result invalidates the list instead of reporting a change.
             if (results.count > 0) {
                 notifyDataSetChanged();

@@ -43,7 +43,8 @@ public class GrossProfitAdapter extends RecyclerView.Adapter<GrossProfitAdapter.
     @SuppressLint("NewApi")
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Any failure, such as a non-numeric amount, is printed and leaves the row partly filled.
+        // A missing amount shows blank, not the amount of the row this view showed before. Any
+        // failure, such as a non-numeric amount, is printed and leaves the row partly filled.
         try {
             GrossProfit profit = profits.get(position);
             holder.data_text.setText(profit.getDate());
@@ -51,12 +52,18 @@ public class GrossProfitAdapter extends RecyclerView.Adapter<GrossProfitAdapter.
                 // The amount is parsed as a double and rounded to a whole number. For example,
                 // "1234.5" becomes 1235 and "-2.5" becomes -2.
                 holder.profit_amt_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(profit.getProfitAmt()))));
+            } else {
+                holder.profit_amt_value.setText("");
             }
             if (profit.getPurchaseValue() != null && !profit.getPurchaseValue().equalsIgnoreCase("")) {
                 holder.pur_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(profit.getPurchaseValue()))));
+            } else {
+                holder.pur_amount_value.setText("");
             }
             if (profit.getSaleValue() != null && !profit.getSaleValue().equalsIgnoreCase("")) {
                 holder.sales_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(profit.getSaleValue()))));
+            } else {
+                holder.sales_amount_value.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,15 +44,19 @@ public class PaymentSummaryAdapter extends RecyclerView.Adapter<PaymentSummaryAd
         // is only logged.
         try {
             holder.data_text.setText(summary.getDate());
-            // A null or empty amount leaves the view unchanged, so a recycled holder keeps
-            // whatever text it showed before.
+            // A null or empty amount or count shows blank, so a recycled holder keeps nothing of
+            // the row it showed before.
             if (summary.getAmount() != null && !summary.getAmount().equalsIgnoreCase("")) {
                 // The value is parsed as a double and rounded to a whole number before formatting,
                 // e.g. "1234.5" becomes 1235.
                 holder.total_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(summary.getAmount()))));
+            } else {
+                holder.total_amount_value.setText("");
             }
             if (summary.getBillsCount() != null && !summary.getBillsCount().equalsIgnoreCase("")) {
                 holder.billcount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(summary.getBillsCount()))));
+            } else {
+                holder.billcount_value.setText("");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

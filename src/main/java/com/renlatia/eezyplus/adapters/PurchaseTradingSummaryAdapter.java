@@ -45,20 +45,27 @@ public class PurchaseTradingSummaryAdapter extends RecyclerView.Adapter<Purchase
         try {
             TradingSummary tradingSummary = summaries.get(position);
             holder.data_text.setText(tradingSummary.getDate());
-            // Unlike the amounts, bill count is not checked for null or empty. Either value throws
-            // here and leaves all three amounts unset for this row.
-            holder.billcount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getBillsCount()))));
-
-            // A null or empty amount keeps the recycled view's old text. Values are rounded, e.g.
-            // "99.4" shows as 99.
+            // A null or empty bill count or amount shows blank, so a recycled view keeps nothing
+            // of its old row. Values are rounded, e.g. "99.4" shows as 99.
+            if (tradingSummary.getBillsCount() != null && !tradingSummary.getBillsCount().equalsIgnoreCase("")) {
+                holder.billcount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getBillsCount()))));
+            } else {
+                holder.billcount_value.setText("");
+            }
             if (tradingSummary.getCashAmount() != null && !tradingSummary.getCashAmount().equalsIgnoreCase("")) {
                 holder.cash_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getCashAmount()))));
+            } else {
+                holder.cash_amount_value.setText("");
             }
             if (tradingSummary.getAmount() != null && !tradingSummary.getAmount().equalsIgnoreCase("")) {
                 holder.total_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getAmount()))));
+            } else {
+                holder.total_amount_value.setText("");
             }
             if (tradingSummary.getCreditAmount() != null && !tradingSummary.getCreditAmount().equalsIgnoreCase("")) {
                 holder.credit_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getCreditAmount()))));
+            } else {
+                holder.credit_amount_value.setText("");
             }
 
         } catch (Exception ex) {

@@ -75,8 +75,8 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
     }
 
     /**
-     * Overloads for the two fragment types. onBindViewHolder calls both callbacks without a null
-     * check, so both should be set before rows are bound.
+     * Overloads for the two fragment types. Each screen sets its own; onBindViewHolder calls only
+     * the callbacks that are set.
      */
     public void setCallBackForScrollFinished(ReceivableFragment fragment){
         receivableCallback = fragment;
@@ -106,12 +106,17 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
                 holder.mobile_no_lyt.setVisibility(View.GONE);
             }
             // The amount is rounded to a whole number before formatting, e.g. "1234.6" gives 1235.
-            // A non-numeric amount throws, and the outer catch ends binding for this row.
+            // A non-numeric amount throws, and the outer catch ends binding for this row. An empty
+            // amount or town shows blank, not the recycled row's.
             if (receivablesSummary.getAmount() != null && !receivablesSummary.getAmount().equalsIgnoreCase("")){
                 holder.total_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(receivablesSummary.getAmount()))));
+            } else {
+                holder.total_amount_value.setText("");
             }
             if (receivablesSummary.getTown() != null && !receivablesSummary.getTown().equalsIgnoreCase("")){
                 holder.town.setText(receivablesSummary.getTown());
+            } else {
+                holder.town.setText("");
             }
             // Binding the last row tells the fragment that the end of the list was reached. Each
             // screen sets only its own callback.
@@ -122,12 +127,15 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
                 payableCallback.scrollFinished();
             }
             // Contact actions are wired only when a phone number is present. "0" is stored as a
-            // number, but it is not shown as one.
+            // number, but it is not shown as one. A row without a number shows none and has no
+            // actions, whatever the recycled view had.
             if (summaryType.equalsIgnoreCase("Receivables")) {
                 holder.mobile_no_lyt.setVisibility(View.VISIBLE);
                 if (receivablesSummary.getPhoneNo() != null && !receivablesSummary.getPhoneNo().equalsIgnoreCase("")) {
                     if (!receivablesSummary.getPhoneNo().equalsIgnoreCase("0")) {
                         holder.mobile_number.setText(receivablesSummary.getPhoneNo());
+                    } else {
+                        holder.mobile_number.setText("");
                     }
 
                       holder.make_call.setTag(receivablesSummary.getPhoneNo());
@@ -182,6 +190,11 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
                             }
                         }
                     });
+                } else {
+                    holder.mobile_number.setText("");
+                    holder.make_call.setOnClickListener(null);
+                    holder.send_sms.setOnClickListener(null);
+                    holder.whats_app.setOnClickListener(null);
                 }
             }
         } catch (Exception e){
@@ -301,6 +314,9 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context.getApplicationContext()
                     , "Please Install WhatsApp", Toast.LENGTH_SHORT).show();
+        } catch (NumberFormatException | NullPointerException e) {
+            // An amount that is missing or not a number opens no chat.
+            e.printStackTrace();
         }
     }
 }

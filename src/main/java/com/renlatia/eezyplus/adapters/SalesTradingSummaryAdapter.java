@@ -46,23 +46,34 @@ public class SalesTradingSummaryAdapter extends RecyclerView.Adapter<SalesTradin
         try {
             TradingSummary tradingSummary = tradingSummaries.get(position);
             holder.data_text.setText(tradingSummary.getDate());
-            // The bill count has no null or empty check. A missing or non-numeric count throws,
-            // and the catch then leaves all the amounts below unset for this row.
-            holder.no_of_bills_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getBillsCount()))));
-            // Each amount is rounded half up to a whole number before formatting, e.g. "99.5"
-            // gives 100. Null or empty amounts leave their view's text unchanged.
+            // Each figure is rounded half up to a whole number before formatting, e.g. "99.5"
+            // gives 100. A null or empty bill count or amount shows blank, so a recycled row keeps
+            // nothing of the row it showed before.
+            if (tradingSummary.getBillsCount() != null && !tradingSummary.getBillsCount().equalsIgnoreCase("")){
+                holder.no_of_bills_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getBillsCount()))));
+            } else {
+                holder.no_of_bills_value.setText("");
+            }
             if (tradingSummary.getCashAmount() != null && !tradingSummary.getCashAmount().equalsIgnoreCase("")){
                 holder.cash_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getCashAmount()))));
+            } else {
+                holder.cash_amount_value.setText("");
             }
             if (tradingSummary.getSubAmount() != null && !tradingSummary.getSubAmount().equalsIgnoreCase("")){
                 holder.sub_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getSubAmount()))));
+            } else {
+                holder.sub_amount_value.setText("");
             }
             if (tradingSummary.getCreditAmount() != null && !tradingSummary.getCreditAmount().equalsIgnoreCase("")){
                 holder.credit_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getCreditAmount()))));
+            } else {
+                holder.credit_amount_value.setText("");
             }
 
             if (tradingSummary.getAmount() != null && !tradingSummary.getAmount().equalsIgnoreCase("")){
                 holder.total_purchase_value.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(tradingSummary.getAmount()))));
+            } else {
+                holder.total_purchase_value.setText("");
             }
         } catch (Exception e){
             e.printStackTrace();

@@ -106,25 +106,26 @@ public class SalesmanFilterAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // suggestions is rebuilt in place. A null constraint leaves it empty. The match is a
-            // case-insensitive substring test, e.g. "an" matches names containing "an", "AN" or
-            // "An".
-            suggestions.clear();
+            // The matches go into a new list, which publishResults hands to the list on the UI
+            // thread. A null constraint leaves it empty. The match is a case-insensitive
+            // substring test, e.g. "an" matches names containing "an", "AN" or "An".
+            List<Salesmanlist> matches = new ArrayList<>();
             if (salesmanList != null && constraint != null) {
                 for (int i = 0; i < salesmanList.size(); i++) {
                     if (salesmanList.get(i).getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(salesmanList.get(i));
+                        matches.add(salesmanList.get(i));
                     }
                 }
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = suggestions;
-            filterResults.count = suggestions.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            suggestions = (List<Salesmanlist>) results.values;
             // With zero matches the adapter is invalidated; otherwise the views are refreshed.
             if (results.count > 0) {
                 SalesmanFilterAdapter.this.notifyDataSetChanged();

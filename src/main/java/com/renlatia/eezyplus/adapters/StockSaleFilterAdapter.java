@@ -130,9 +130,10 @@ public class StockSaleFilterAdapter extends BaseAdapter implements Filterable {
     private class CustomFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The list is emptied on every pass, so a null constraint or null allItems leaves
-            // nothing shown rather than everything.
-            suggestions.clear();
+            // The matches go into a new list on every pass, so a null constraint or null
+            // allItems leaves nothing shown rather than everything. publishResults hands it to
+            // the list on the UI thread.
+            List<ItemGroup> matches = new ArrayList<>();
             String matchingValue;
 
             if (allItems != null && constraint != null) {
@@ -141,14 +142,14 @@ public class StockSaleFilterAdapter extends BaseAdapter implements Filterable {
                 for (int i = 0; i < allItems.size(); i++) {
                     matchingValue = allItems.get(i).getName();
                     if (matchingValue.toLowerCase().contains(lowerConstraint)) {
-                        suggestions.add(allItems.get(i));
+                        matches.add(allItems.get(i));
                     }
                 }
 
             }
             FilterResults results = new FilterResults();
-            results.values = suggestions;
-            results.count = suggestions.size();
+            results.values = matches;
+            results.count = matches.size();
 
             return results;
         }
@@ -156,6 +157,7 @@ public class StockSaleFilterAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence contraint, FilterResults results) {
+            suggestions = (List<ItemGroup>) results.values;
             // An empty result invalidates the list instead of only refreshing it.
             if (results.count > 0) {
                 notifyDataSetChanged();

@@ -285,7 +285,9 @@ public class StockNSalePDFReport {
 
         }catch (Exception ex)
         {
-            ex.printStackTrace();
+            // A figure that is not a number fails the whole report, rather than leaving its row
+            // short and the Total row shifted.
+            throw new IllegalArgumentException(ex);
         }
 
         // The Total row also needs nine cells: the label under Name, then the eight sums in header

@@ -375,6 +375,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         call_closingstockSummary.enqueue(new Callback<List<ClosingStockSummary>>() {
             @Override
             public void onResponse(Call<List<ClosingStockSummary>> call, Response<List<ClosingStockSummary>> response) {
+                // An answer that comes after the screen has gone is dropped.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // Only the first summary row is used, and the closing value is shown only when
                     // its OpenValue is non-empty. An empty body leaves the previous value on
@@ -396,6 +398,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
 
             @Override
             public void onFailure(Call<List<ClosingStockSummary>> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -408,6 +411,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
      */
     private void getClosingStocklist(String itemid, String offset, String sortname, String sortorder, String dType) {
         if (callSource.equalsIgnoreCase("fromBaseActivity")) {
+            // A dialog still showing from an earlier load is closed before it is replaced.
+            if (data_Dialog != null) data_Dialog.dismiss();
             data_Dialog = new ProgressDialog(getActivity());
             data_Dialog.getWindow().setGravity(Gravity.BOTTOM);
             data_Dialog.setMessage("Loading...");
@@ -418,6 +423,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
             }
         } else {
             if (closingStockList.size() == 0) {
+                if (data_Dialog != null) data_Dialog.dismiss();
                 data_Dialog = new ProgressDialog(getActivity());
                 data_Dialog.getWindow().setGravity(Gravity.BOTTOM);
                 data_Dialog.setMessage("Loading...");
@@ -445,10 +451,13 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
 
         String auth_key = Utilities.getPref(getActivity(), "access_token", "");
 
+        // The answer goes where the request was meant for, even if callSource changes meanwhile.
+        final String source = callSource;
         call_stocknsales = apiService.getClosingStock(auth_key, jsonObject);
         call_stocknsales.enqueue(new Callback<List<StockNSale>>() {
             @Override
             public void onResponse(Call<List<StockNSale>> call, Response<List<StockNSale>> response) {
+                if (!isAdded()) return;
                 // data_Dialog can be null here when no dialog was ever created, because a non-base
                 // request with a non-empty list skips creating one.
                 if (data_Dialog != null && data_Dialog.isShowing()) {
@@ -456,7 +465,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                 }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (callSource.equalsIgnoreCase("fromBaseActivity")) {
+                        if (source.equalsIgnoreCase("fromBaseActivity")) {
                             baseActivityStockList.clear();
                             baseActivityStockList.addAll(response.body());
                             if (mHandler != null) {
@@ -478,6 +487,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
 
             @Override
             public void onFailure(Call<List<StockNSale>> call, Throwable t) {
+                if (!isAdded()) return;
                 if (data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
@@ -495,6 +505,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         closingStockList.add(stockNSale);
         closingStockAdapter_adapter.notifyItemInserted(closingStockList.size() - 1);
 
+        if (data_Dialog != null) data_Dialog.dismiss();
         data_Dialog = new ProgressDialog(getActivity());
         data_Dialog.setMessage("Loading...");
         data_Dialog.setCanceledOnTouchOutside(false);
@@ -519,20 +530,24 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
 
         String auth_key = Utilities.getPref(getActivity(), "access_token", "");
 
+        final String source = callSource;
         call_stocknsales = apiService.getClosingStock(auth_key, jsonObject);
         call_stocknsales.enqueue(new Callback<List<StockNSale>>() {
             @Override
             public void onResponse(Call<List<StockNSale>> call, Response<List<StockNSale>> response) {
+                if (!isAdded()) return;
                 if (data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
+                // Drops the placeholder added before the request, whatever the answer, assuming
+                // nothing was appended after it. After a failed page, paging waits for the next
+                // first page.
+                closingStockList.remove(closingStockList.size() - 1);
+                closingStockAdapter_adapter.notifyItemRemoved(closingStockList.size());
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // Drops the placeholder added before the request, assuming nothing was
-                        // appended after it.
-                        closingStockList.remove(closingStockList.size() - 1);
                         if (response.body().size() > 0) {
-                            if (callSource.equalsIgnoreCase("fromBaseActivity")) {
+                            if (source.equalsIgnoreCase("fromBaseActivity")) {
                                 baseActivityStockList.addAll(response.body());
                             } else {
                                 closingStockList.addAll(response.body());
@@ -551,9 +566,12 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
 
             @Override
             public void onFailure(Call<List<StockNSale>> call, Throwable t) {
+                if (!isAdded()) return;
                 if (data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
+                closingStockList.remove(closingStockList.size() - 1);
+                closingStockAdapter_adapter.notifyItemRemoved(closingStockList.size());
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -575,6 +593,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         call_itemGroup.enqueue(new Callback<List<ItemGroup>>() {
             @Override
             public void onResponse(Call<List<ItemGroup>> call, Response<List<ItemGroup>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if (response.body().size() > 0) {
 
@@ -596,6 +615,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
 
             @Override
             public void onFailure(Call<List<ItemGroup>> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -868,11 +888,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         list = new ArrayList<>();
         getClosingStocklist(itemId, "-1", Utilities.ClosingStock_SortColName,
                 Utilities.ClosingStock_SortColOrder, appliedDType);
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The answer fills this same list on the main thread, before the caller builds its
+        // report from it five seconds on.
         return baseActivityStockList;
     }
 
@@ -899,4 +916,14 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         }
     }
 
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
+    }
 }

@@ -285,6 +285,8 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
         asontime_Call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // An answer that comes after the screen has gone is dropped.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
@@ -336,10 +338,11 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded()) return;
                 if (data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
-                Log.e("Error...", t.getMessage());
+                Log.e("Error...", String.valueOf(t.getMessage()));
 
             }
         });
@@ -377,6 +380,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
             billSummaryCall.enqueue(new Callback<List<BillSummary>>() {
                 @Override
                 public void onResponse(Call<List<BillSummary>> call, Response<List<BillSummary>> response) {
+                    if (!isAdded()) return;
                     // A null body leaves the previous figures on screen and does not close the
                     // loading dialog.
                     if (response.body() != null) {
@@ -440,6 +444,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
                 @Override
                 public void onFailure(Call<List<BillSummary>> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
@@ -473,6 +478,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
         Call_SummaryGross.enqueue(new Callback<List<GrossProfit>>() {
             @Override
             public void onResponse(Call<List<GrossProfit>> call, Response<List<GrossProfit>> response) {
+                if (!isAdded()) return;
                 // Any response closes the loading dialog, before the status code is checked.
                 if (data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
@@ -526,6 +532,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
             @Override
             public void onFailure(Call<List<GrossProfit>> call, Throwable t) {
+                if (!isAdded()) return;
                 if (data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
@@ -565,6 +572,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
             receivablesGraphCall.enqueue(new Callback<List<ReceivablesGraphData>>() {
                 @Override
                 public void onResponse(Call<List<ReceivablesGraphData>> call, Response<List<ReceivablesGraphData>> response) {
+                    if (!isAdded()) return;
                     if (response.body() != null) {
                         if (response.body().size() > 0) {
                             switch (strBillType) {
@@ -629,6 +637,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
                 @Override
                 public void onFailure(Call<List<ReceivablesGraphData>> call, Throwable t) {
+                    if (!isAdded()) return;
                     Utilities.showToast(getActivity(), "Check your internet connection");
                 }
             });
@@ -669,6 +678,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
             tradingSummaryCall.enqueue(new Callback<List<TradingSummary>>() {
                 @Override
                 public void onResponse(Call<List<TradingSummary>> call, Response<List<TradingSummary>> response) {
+                    if (!isAdded()) return;
                     if (response.body() != null) {
                         if (response.body().size() > 0) {
                             switch (strTType) {
@@ -712,6 +722,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
                 @Override
                 public void onFailure(Call<List<TradingSummary>> call, Throwable t) {
+                    if (!isAdded()) return;
                     Utilities.showToast(getActivity(), "Check your internet connection");
                 }
             });
@@ -738,9 +749,9 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                 String Fromdate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
                 Date selectedDate = sdf.parse(Fromdate);
-                // A picked month of January, February or March is rejected with a toast, and
+                // A day before the current financial year's April 1 is rejected with a toast, and
                 // nothing is reloaded or relabelled.
-                if ((monthOfYear + 1) < 4) {
+                if (Utilities.getyyyyMMddFormat(selectedDate).compareTo(Utilities.getCurrentFinancialYear().split(" ")[0]) < 0) {
                     Utilities.showToast(getActivity(), "Date not under current financial year");
                 } else {
                     ic_right_btn.setEnabled(true);
@@ -786,10 +797,9 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
             Calendar currentDate = Calendar.getInstance();
             currentDate.setTime(selectedDate);
             currentDate.add(Calendar.DATE, -1);
-            int lastMonth = currentDate.get(Calendar.MONTH) + 1;
-            // A step that lands in January, February or March is refused. For example, stepping
-            // back from 01-04-yyyy gives a month of 3, so the date stays at 01-04-yyyy.
-            if (lastMonth < 4) {
+            // A step that lands before the current financial year is refused. For example, stepping
+            // back from its 01-04-yyyy gives 31-03-yyyy, so the date stays at 01-04-yyyy.
+            if (Utilities.getyyyyMMddFormat(currentDate.getTime()).compareTo(Utilities.getCurrentFinancialYear().split(" ")[0]) < 0) {
                 Utilities.showToast(getActivity(), "Date not under current financial year");
             } else {
                 // Stepping back always leaves a later day available, so the right arrows are
@@ -1456,4 +1466,18 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
         }
     }
 
+    /**
+     * A loading dialog still showing goes with the view, and so does its store check; a new
+     * view starts its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
+        if (getVersionCode != null) {
+            getVersionCode.cancel(true);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -154,12 +155,13 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
     // Bind Data to Grapg and total amount
     private void bindDataToGrapg(String dataType, List<GrossProfit> dailyList) {
 
+        // Each load's total starts from zero, so a reload does not add to the last one.
+        totalAmountValue = 0;
 
         for (int i = 0; i < dailyList.size(); i++) {
             // Null or blank amounts are skipped here. Any other text must parse as a double, or
             // the exception reaches the caller's callback.
             if (dailyList.get(i).getProfitAmt() != null && !dailyList.get(i).getProfitAmt().equalsIgnoreCase("")) {
-                // totalAmountValue is a field and is only ever added to here.
                 totalAmountValue += Double.parseDouble(dailyList.get(i).getProfitAmt());
             }
         }
@@ -203,6 +205,8 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
             Call_monthSummaryGross.enqueue(new Callback<List<GrossProfit>>() {
                 @Override
                 public void onResponse(Call<List<GrossProfit>> call, Response<List<GrossProfit>> response) {
+                    // An answer that comes after the screen has gone is dropped.
+                    if (!isAdded()) return;
 
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
@@ -260,6 +264,7 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
 
                 @Override
                 public void onFailure(Call<List<GrossProfit>> call, Throwable t) {
+                    if (!isAdded()) return;
 
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
@@ -301,10 +306,11 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
             String df = "yyyy-MM-dd'T'HH:mm:ss";
             SimpleDateFormat dateFormat = new SimpleDateFormat(df, Locale.US);
             for (int i = 0; i < trendsList.size(); i++) {
-                // Every amount must parse as a number. Unlike the total, null and blank values are
-                // not skipped here.
-                dataSets.add(new BarEntry(i, Float.parseFloat(trendsList.get(i).getProfitAmt())));
-                double positiveNegative = Double.parseDouble(trendsList.get(i).getProfitAmt());
+                // A null or blank amount, which the total skips, is a bar of 0; any other must
+                // parse as a number.
+                String profit = TextUtils.isEmpty(trendsList.get(i).getProfitAmt()) ? "0" : trendsList.get(i).getProfitAmt();
+                dataSets.add(new BarEntry(i, Float.parseFloat(profit)));
+                double positiveNegative = Double.parseDouble(profit);
 
                 // Zero counts as a loss, because only strictly positive amounts get the green
                 // colour.
@@ -420,5 +426,16 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
         // Pixels left between the visible bottom and the end of the last child. It is 0 when fully
         // scrolled down.
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
+    }
+
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
     }
 }

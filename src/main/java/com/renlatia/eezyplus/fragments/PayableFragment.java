@@ -276,6 +276,8 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
         call_receivablesSummary.enqueue(new Callback<List<ReceivablesSummary>>() {
             @Override
             public void onResponse(@NonNull Call<List<ReceivablesSummary>> call, Response<List<ReceivablesSummary>> response) {
+                // An answer that comes after the screen has gone is dropped.
+                if (!isAdded()) return;
                 if(summary_dialog.isShowing()){
                     summary_dialog.dismiss();
                 }
@@ -348,6 +350,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
 
             @Override
             public void onFailure(@NonNull Call<List<ReceivablesSummary>> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 if(summary_dialog.isShowing()){
                     summary_dialog.dismiss();
                 }
@@ -416,6 +419,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
         call_Salesmanlist.enqueue(new Callback<List<Salesmanlist>>() {
             @Override
             public void onResponse(@NonNull Call<List<Salesmanlist>> call, Response<List<Salesmanlist>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().size() > 0) {
                         salesmanlists = response.body();
@@ -436,6 +440,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
 
             @Override
             public void onFailure(@NonNull Call<List<Salesmanlist>> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -466,16 +471,16 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
     }
 
     /**
-     * Draws one bar per entry at x = index, labelled with that entry's range. An amount that does
-     * not parse as a float (or is null) throws. That is caught here, so the chart is left as it
-     * was.
+     * Draws one bar per entry at x = index, labelled with that entry's range. A null or empty
+     * amount, which the total skips, is a bar of 0. Another amount that does not parse as a float
+     * throws. That is caught here, so the chart is left as it was.
      */
     private void setData(List<ReceivablesGraphData> receivablesGraphDataList) {
         try {
             ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
             ArrayList<String> labels = new ArrayList<>();
             for (int i = 0; i < receivablesGraphDataList.size(); i++) {
-                float val1 = Float.parseFloat(receivablesGraphDataList.get(i).getAmount());
+                float val1 = TextUtils.isEmpty(receivablesGraphDataList.get(i).getAmount()) ? 0 : Float.parseFloat(receivablesGraphDataList.get(i).getAmount());
                 yVals1.add(new BarEntry(i, val1));
                 labels.add(receivablesGraphDataList.get(i).getRange());
             }
@@ -605,6 +610,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
             Call_DailyTradingSummary_Purchase.enqueue(new Callback<List<ReceivablesGraphData>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<ReceivablesGraphData>> call, Response<List<ReceivablesGraphData>> response) {
+                    if (!isAdded()) return;
                     if(data_Dialog.isShowing()){
                         data_Dialog.dismiss();
                     }
@@ -640,6 +646,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
 
                 @Override
                 public void onFailure(@NonNull Call<List<ReceivablesGraphData>> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     if(data_Dialog.isShowing()){
                         data_Dialog.dismiss();
                     }
@@ -662,6 +669,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
         call_Arealist.enqueue(new Callback<List<Areas>>() {
             @Override
             public void onResponse(@NonNull Call<List<Areas>> call, Response<List<Areas>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if ((response.body() != null) && (response.body().size() > 0)) {
                         arealists = response.body();
@@ -681,6 +689,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
 
             @Override
             public void onFailure(@NonNull Call<List<Areas>> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -782,6 +791,20 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
             }
             layoutParams.gravity = Gravity.CENTER;
             filter_dialog.getWindow().setAttributes(layoutParams);
+        }
+    }
+
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
+        if (summary_dialog != null) {
+            summary_dialog.dismiss();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -178,6 +179,14 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
         // otherwise indexing [1] throws.
         String fromDate			= financial_year.split(" ")[0];
         String toDate			= financial_year.split(" ")[1];
+        // A view made again from the back stack starts as a new one does: the year by month,
+        // with no totals carried over and Both, as its filter shows.
+        totalBills = 0;
+        totalAmountValue = 0;
+        dailyClicked = false;
+        weeklyClicked = false;
+        monthlyClicked = true;
+        selectedLevel = "All";
         getDailyData(selectedLevel,"Monthly",fromDate,toDate);
         return rootView;
     }
@@ -384,7 +393,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
                 String start_Date 		= Utilities.getyyyyMMddFormat(format.parse(date_value.split(":")[1].split("-")[0]));
                 String end_Date			= Utilities.getyyyyMMddFormat(format.parse(date_value.split(":")[1].split("-")[1]));
                 // Call Serview
-                getDailyData(selectedLevel,"Weekly",start_Date,end_Date);
+                getDailyData(selectedLevel.equalsIgnoreCase("Both")?"All":selectedLevel,"Weekly",start_Date,end_Date);
             } catch (ParseException e2) {
                 e2.printStackTrace();
             }
@@ -406,7 +415,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
                 String start_Date 		= Utilities.getyyyyMMddFormat(format.parse(date_value.split(":")[1].split("-")[0]));
                 String end_Date			= Utilities.getyyyyMMddFormat(format.parse(date_value.split(":")[1].split("-")[1]));
                 // Call Serview
-                getDailyData(selectedLevel,"Daily",start_Date,end_Date);
+                getDailyData(selectedLevel.equalsIgnoreCase("Both")?"All":selectedLevel,"Daily",start_Date,end_Date);
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
@@ -475,8 +484,8 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
     /**
      * The x value of each entry is its index in the list, so label i on the x-axis must describe
      * entry i. Labels already present are skipped, so repeated date names make the label list
-     * shorter than the entry list and shift later labels. Unlike bindDataToGrapg, every amount
-     * here must parse as a float; a null or empty amount throws.
+     * shorter than the entry list and shift later labels. As in bindDataToGrapg, a null or empty
+     * amount counts as 0; any other must parse as a float.
      */
     private void prepareEntries(String date_Type, ArrayList<Entry> values,
                                 ArrayList<Entry> values_Reverse, ArrayList<String> labels,
@@ -487,7 +496,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
             {
                 case "Daily":
                     // Set Entry Points
-                    values_Reverse.add(new Entry(i, Float.parseFloat(barChart_Value.get(i).getAmount())));
+                    values_Reverse.add(new Entry(i, TextUtils.isEmpty(barChart_Value.get(i).getAmount()) ? 0 : Float.parseFloat(barChart_Value.get(i).getAmount())));
                     // The daily name goes through Utilities.formatedDate first. Its first two
                     // space-separated words are stacked on two lines, so the formatted text needs
                     // at least two words.
@@ -499,7 +508,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
 
                 case "Weekly":
                     // Set Entry Points
-                    values_Reverse.add(new Entry(i, Float.parseFloat(barChart_Value.get(i).getAmount())));
+                    values_Reverse.add(new Entry(i, TextUtils.isEmpty(barChart_Value.get(i).getAmount()) ? 0 : Float.parseFloat(barChart_Value.get(i).getAmount())));
                     // The server's date name is used as is, and it needs at least two
                     // space-separated words. Those words become the two lines of the label.
                     if (!labels.contains(barChart_Value.get(i).getDateName().split(" ")[0]+"\n"+barChart_Value.get(i).getDateName().split(" ")[1])){
@@ -510,7 +519,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
 
                 case "Monthly":
                     // Set Entry Points
-                    values_Reverse.add(new Entry(i, Float.parseFloat(barChart_Value.get(i).getAmount())));
+                    values_Reverse.add(new Entry(i, TextUtils.isEmpty(barChart_Value.get(i).getAmount()) ? 0 : Float.parseFloat(barChart_Value.get(i).getAmount())));
                     if (!labels.contains(barChart_Value.get(i).getDateName().split(" ")[0]+"\n"+barChart_Value.get(i).getDateName().split(" ")[1])){
                         labels.add(barChart_Value.get(i).getDateName().split(" ")[0]+"\n"+barChart_Value.get(i).getDateName().split(" ")[1]);
                     }
@@ -714,6 +723,8 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
             Call_DailyPaymentSummary.enqueue(new Callback<List<BillSummary>>() {
                 @Override
                 public void onResponse(Call<List<BillSummary>> call, Response<List<BillSummary>> response) {
+                    // An answer that comes after the screen has gone is dropped.
+                    if (!isAdded()) return;
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
@@ -768,6 +779,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
 
                 @Override
                 public void onFailure(Call<List<BillSummary>> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
@@ -790,6 +802,17 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
         }catch (Exception e)
         {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -145,7 +146,13 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
         // first and the end date second.
         String[] s1=Utilities.getCurrentFinancialYear().split(" ");
 
-        // The initial load is Monthly, which matches the default flag values.
+        // The initial load is Monthly, and the flags and totals are set for it: a view made again
+        // from the back stack would keep the last ones.
+        totalBills = 0;
+        totalAmountValue = 0;
+        dailyClicked = false;
+        weeklyClicked = false;
+        monthlyClicked = true;
         getDailyData("Monthly",s1[0],s1[1]);
         scroll_view.setScrollViewListener(this);
 
@@ -202,6 +209,8 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
             Call_DailyTradingSummary_Purchase.enqueue(new Callback<List<TradingSummary>>() {
                 @Override
                 public void onResponse(Call<List<TradingSummary>> call, Response<List<TradingSummary>> response) {
+                    // An answer that comes after the screen has gone is dropped.
+                    if (!isAdded()) return;
                     if(data_Dialog.isShowing()){
                         data_Dialog.dismiss();
                     }
@@ -271,12 +280,16 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
                         }
                     }
                     else{
+                        weekly_data.setEnabled(true);
+                        daily_data.setEnabled(true);
+                        monthly_data.setEnabled(true);
                         Utilities.showToast(getActivity(),response.message());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<TradingSummary>> call, Throwable t) {
+                    if (!isAdded()) return;
                     if(data_Dialog.isShowing()){
                         data_Dialog.dismiss();
                     }
@@ -332,7 +345,8 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
 
     /**
      * Builds one bar per row, with x equal to the row index, and one label per row. The labels
-     * list is indexed by that same x, so both must stay in row order.
+     * list is indexed by that same x, so both must stay in row order. A null or empty amount,
+     * which the totals skip, is a bar of 0.
      */
     private void setData(String dType, List<TradingSummary> summaries) {
         try{
@@ -345,7 +359,7 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
 
             for (int i=0; i<summaries.size();i++){
 
-                  barEntries.add(new BarEntry(i, Float.parseFloat(summaries.get(i).getAmount())));
+                  barEntries.add(new BarEntry(i, TextUtils.isEmpty(summaries.get(i).getAmount()) ? 0 : Float.parseFloat(summaries.get(i).getAmount())));
 
               switch (dType) {
                 case "Daily":
@@ -684,4 +698,14 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
 
     }
 
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
+    }
 }

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -201,6 +202,14 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
         setUpUI();
 
         String[] fin_year_dates = Utilities.getCurrentFinancialYear().split(" ");
+        // A view made again from the back stack starts as a new one does: the year by month,
+        // with no totals carried over and Both, as its filter shows.
+        totalBills = 0;
+        totalAmountValue = 0;
+        dailyClicked = false;
+        weeklyClicked = false;
+        monthlyClicked = true;
+        selectedLevel = "All";
         getDailyData(selectedLevel, "Monthly", fin_year_dates[0], fin_year_dates[1]);
 
         return rootView;
@@ -449,6 +458,8 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
             Call_DailyPaymentSummary.enqueue(new Callback<List<BillSummary>>() {
                 @Override
                 public void onResponse(Call<List<BillSummary>> call, Response<List<BillSummary>> response) {
+                    // An answer that comes after the screen has gone is dropped.
+                    if (!isAdded()) return;
 
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
@@ -509,6 +520,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
 
                 @Override
                 public void onFailure(Call<List<BillSummary>> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
@@ -586,8 +598,8 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
     }
 
     /**
-     * Builds one point per row with x equal to the row index and y equal to the amount. Each
-     * amount must parse as a float; null is not skipped here. Each date name, or its formatted
+     * Builds one point per row with x equal to the row index and y equal to the amount. A null or
+     * empty amount, which the totals skip, is a point at 0; any other must parse as a float. Each date name, or its formatted
      * form for daily data, needs at least two space-separated tokens, and the first two become a
      * two-line label, e.g. "A B C" becomes "A\nB". Labels are de-duplicated, so label positions
      * match point indices only while no two rows share a label.
@@ -600,7 +612,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
                     /*
                      * Daily Days Values
                      * */
-                    cashBillSummary.add(new Entry(k, Float.parseFloat(newBillSummary.get(k).getAmount())));
+                    cashBillSummary.add(new Entry(k, TextUtils.isEmpty(newBillSummary.get(k).getAmount()) ? 0 : Float.parseFloat(newBillSummary.get(k).getAmount())));
                     // Daily rows are passed through Utilities.formatedDate before splitting;
                     // weekly and monthly rows use the raw date name.
                     if (!yValues.contains(Utilities.formatedDate(newBillSummary.get(k).getDateName()).split(" ")[0] + "\n" +
@@ -614,7 +626,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
                     /*
                      * Weekly Days Values
                      * */
-                    cashBillSummary.add(new Entry(k, Float.parseFloat(newBillSummary.get(k).getAmount())));
+                    cashBillSummary.add(new Entry(k, TextUtils.isEmpty(newBillSummary.get(k).getAmount()) ? 0 : Float.parseFloat(newBillSummary.get(k).getAmount())));
                     if (!yValues.contains(newBillSummary.get(k).getDateName().split(" ")[0] + "\n" +
                             newBillSummary.get(k).getDateName().split(" ")[1])) {
                         yValues.add(newBillSummary.get(k).getDateName().split(" ")[0] + "\n" +
@@ -626,7 +638,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
                     /*
                      * Monthly Days Values
                      * */
-                    cashBillSummary.add(new Entry(k, Float.parseFloat(newBillSummary.get(k).getAmount())));
+                    cashBillSummary.add(new Entry(k, TextUtils.isEmpty(newBillSummary.get(k).getAmount()) ? 0 : Float.parseFloat(newBillSummary.get(k).getAmount())));
                     if (!yValues.contains(newBillSummary.get(k).getDateName().split(" ")[0] + "\n" +
                             newBillSummary.get(k).getDateName().split(" ")[1])) {
                         yValues.add(newBillSummary.get(k).getDateName().split(" ")[0] + "\n" +
@@ -731,7 +743,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
             weeklyClicked = true;
             monthlyClicked = false;
             try {
-                getDailyData(selectedLevel, "Weekly",
+                getDailyData(selectedLevel.equalsIgnoreCase("Both") ? "All" : selectedLevel, "Weekly",
                         Utilities.getyyyyMMddFormat(sdf.parse(xAxisValue.split(":")[1].split("-")[0])),
                         Utilities.getyyyyMMddFormat(sdf.parse(xAxisValue.split(":")[1].split("-")[1])));
             } catch (ParseException e1) {
@@ -755,7 +767,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
             monthlyClicked = false;
 
             try {
-                getDailyData(selectedLevel, "Daily", Utilities.getyyyyMMddFormat(sdf.parse(xAxisValue.split(":")[1].split("-")[0])),
+                getDailyData(selectedLevel.equalsIgnoreCase("Both") ? "All" : selectedLevel, "Daily", Utilities.getyyyyMMddFormat(sdf.parse(xAxisValue.split(":")[1].split("-")[0])),
                         Utilities.getyyyyMMddFormat(sdf.parse(xAxisValue.split(":")[1].split("-")[1])));
             } catch (ParseException e1) {
                 e1.printStackTrace();
@@ -892,5 +904,14 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
         filterPopup.showAsDropDown(selct_filter_type, 0, 0, Gravity.START);
     }
 
-
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.renlatia.eezyplus.fragments;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -323,6 +324,8 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         call_Arealist.enqueue(new Callback<List<Areas>>() {
             @Override
             public void onResponse(Call<List<Areas>> call, Response<List<Areas>> response) {
+                // An answer that comes after the screen has gone is dropped.
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
@@ -348,6 +351,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
             @Override
             public void onFailure(Call<List<Areas>> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -367,6 +371,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         call_Salesmanlist.enqueue(new Callback<List<Salesmanlist>>() {
             @Override
             public void onResponse(Call<List<Salesmanlist>> call, Response<List<Salesmanlist>> response) {
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
@@ -387,6 +392,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
             @Override
             public void onFailure(Call<List<Salesmanlist>> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -406,6 +412,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         call_customerlist.enqueue(new Callback<List<Customers>>() {
             @Override
             public void onResponse(Call<List<Customers>> call, Response<List<Customers>> response) {
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
@@ -426,6 +433,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
             @Override
             public void onFailure(Call<List<Customers>> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -538,19 +546,22 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
      */
     private void pdf_generationmethod() {
 
-        ProgressDialog mProgressDialog = new ProgressDialog(getActivity());
+        // The activity is kept for the delayed work, which may run after the user left this
+        // screen.
+        Activity activity = getActivity();
+        ProgressDialog mProgressDialog = new ProgressDialog(activity);
         mProgressDialog.setMessage("Please wait...");
         mProgressDialog.show();
 
         new Handler().postDelayed(() -> {
 
             ReceivablesPDFReport receivablesPDFReport = new ReceivablesPDFReport();
-            String cmp_name = Utilities.getPref(getActivity(), "CMPName", "");
+            String cmp_name = Utilities.getPref(activity, "CMPName", "");
             boolean isDocCreated = false;
             if (!TextUtils.isEmpty(cmp_name)) {
-                isDocCreated = receivablesPDFReport.createPDFReport(getActivity(), billwise_list, cmp_name);
+                isDocCreated = receivablesPDFReport.createPDFReport(activity, billwise_list, cmp_name);
             } else {
-                isDocCreated = receivablesPDFReport.createPDFReport(getActivity(), billwise_list, "All Companies");
+                isDocCreated = receivablesPDFReport.createPDFReport(activity, billwise_list, "All Companies");
             }
             if (isDocCreated) {
 
@@ -558,7 +569,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                 // From API 19 the file is shared as a content Uri through the FileProvider
                 // authority "<package>.provider". Older devices get a plain file Uri.
                 if (Build.VERSION.SDK_INT >= 19) {
-                    path = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", new File(Utilities.pdfPath));
+                    path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(Utilities.pdfPath));
                 } else {
                     path = Uri.fromFile(new File(Utilities.pdfPath));
                 }
@@ -572,7 +583,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
-                getActivity().startActivity(sharingIntent);
+                activity.startActivity(sharingIntent);
 
             } else {
                 if (mProgressDialog.isShowing()) {
@@ -651,6 +662,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         bill_call.enqueue(new Callback<List<BillWiseModel>>() {
             @Override
             public void onResponse(Call<List<BillWiseModel>> call, Response<List<BillWiseModel>> response) {
+                if (!isAdded()) return;
 
                 if (bill_dialog.isShowing()) {
                     bill_dialog.dismiss();
@@ -675,6 +687,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
             @Override
             public void onFailure(Call<List<BillWiseModel>> call, Throwable t) {
+                if (!isAdded()) return;
                 if (bill_dialog.isShowing()) {
                     bill_dialog.dismiss();
                 }
@@ -719,6 +732,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             Call_DailyTradingSummary_Purchase.enqueue(new Callback<List<ReceivablesGraphData>>() {
                 @Override
                 public void onResponse(Call<List<ReceivablesGraphData>> call, Response<List<ReceivablesGraphData>> response) {
+                    if (!isAdded()) return;
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
@@ -732,10 +746,9 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                             for (int i = 0; i < response.body().size(); i++) {
 
 
-                                // totalBills adds every non-null amount, while totalAmountValue
-                                // skips empty strings as well. The displayed total is rounded,
-                                // e.g. "1200.50" and "300.25" give 1500.75, shown as 1501.
-                                if (response.body().get(i).getAmount() != null) {
+                                // Both sums skip null and empty amounts. The displayed total is
+                                // rounded, e.g. "1200.50" and "300.25" give 1500.75, shown as 1501.
+                                if (response.body().get(i).getAmount() != null && !response.body().get(i).getAmount().equalsIgnoreCase("")) {
                                     totalBills = totalBills + Double.parseDouble(response.body().get(i).getAmount());
                                 }
 
@@ -764,6 +777,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
                 @Override
                 public void onFailure(Call<List<ReceivablesGraphData>> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
@@ -781,8 +795,8 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
     /**
      * Bar i sits at x = i with the amount parsed as a float, and xLabels[i] holds its range, so
-     * the label index matches the bar x. A null or non-numeric amount throws and is caught,
-     * leaving the chart as it was.
+     * the label index matches the bar x. A null or empty amount, which the totals skip, is a bar
+     * of 0. A non-numeric amount throws and is caught, leaving the chart as it was.
      */
     private void setData(List<ReceivablesGraphData> values) {
 
@@ -790,7 +804,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             ArrayList<BarEntry> val1 = new ArrayList<>();
             ArrayList<String> xLabels = new ArrayList<>();
             for (int i = 0; i < values.size(); i++) {
-                val1.add(new BarEntry(i, Float.parseFloat(values.get(i).getAmount())));
+                val1.add(new BarEntry(i, TextUtils.isEmpty(values.get(i).getAmount()) ? 0 : Float.parseFloat(values.get(i).getAmount())));
                 xLabels.add(values.get(i).getRange());
             }
 
@@ -961,6 +975,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         call_receivablesSummary.enqueue(new Callback<List<ReceivablesSummary>>() {
             @Override
             public void onResponse(Call<List<ReceivablesSummary>> call, Response<List<ReceivablesSummary>> response) {
+                if (!isAdded()) return;
                 if (summary_dialog.isShowing()) {
                     summary_dialog.dismiss();
                 }
@@ -1029,6 +1044,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
             @Override
             public void onFailure(Call<List<ReceivablesSummary>> call, Throwable t) {
+                if (!isAdded()) return;
                 if (summary_dialog.isShowing()) {
                     summary_dialog.dismiss();
                 }
@@ -1095,5 +1111,22 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             }
         });
         return names;
+    }
+
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
+        if (summary_dialog != null) {
+            summary_dialog.dismiss();
+        }
+        if (bill_dialog != null) {
+            bill_dialog.dismiss();
+        }
     }
 }

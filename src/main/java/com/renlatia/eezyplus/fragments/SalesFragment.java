@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -132,8 +133,8 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
 
     /**
      * Shows a blocking dialog, then posts the period request. Success and failure both dismiss the
-     * dialog. Buttons are re-enabled on failure and on a 200 response. A non-200 response only
-     * shows the server message and leaves the chart, totals and list as they were.
+     * dialog. Buttons are re-enabled on every answer and on failure. A non-200 response shows the
+     * server message and leaves the chart, totals and list as they were.
      */
     private void getDailyData(String pageType, String startDate, String endDate) {
         try {
@@ -165,6 +166,8 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
             Call_DailyTradingSummary_Purchase.enqueue(new Callback<List<TradingSummary>>() {
                 @Override
                 public void onResponse(Call<List<TradingSummary>> call, Response<List<TradingSummary>> response) {
+                    // An answer that comes after the screen has gone is dropped.
+                    if (!isAdded()) return;
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
@@ -223,12 +226,16 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
                             }
                         }
                     } else {
+                        weekly_data.setEnabled(true);
+                        daily_data.setEnabled(true);
+                        monthly_data.setEnabled(true);
                         Utilities.showToast(getActivity(), response.message());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<TradingSummary>> call, Throwable t) {
+                    if (!isAdded()) return;
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
@@ -257,9 +264,9 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
     }
 
     /**
-     * Draws one bar per summary at x = 0, 1, 2, ... in list order. Every Amount must parse as a
-     * float, and every DateName must match the label rule for pageType. Only ParseException is
-     * caught here.
+     * Draws one bar per summary at x = 0, 1, 2, ... in list order. A null or empty Amount, which
+     * the totals skip, is a bar of 0; any other must parse as a float, and every DateName must
+     * match the label rule for pageType. Only ParseException is caught here.
      */
     private void setData(String pageType, List<TradingSummary> tradingSummaries) {
         try {
@@ -268,7 +275,7 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
             for (int i = 0; i < tradingSummaries.size(); i++) {
-                float val = Float.parseFloat(tradingSummaries.get(i).getAmount());
+                float val = TextUtils.isEmpty(tradingSummaries.get(i).getAmount()) ? 0 : Float.parseFloat(tradingSummaries.get(i).getAmount());
                 yVals.add(new BarEntry(i, val));
                 String label = null;
                 switch (pageType) {
@@ -532,6 +539,13 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
 
         String financialDate[] = Utilities.getCurrentFinancialYear().split(" ");
 
+        // A view made again from the back stack starts as a new one does: the year by month,
+        // with no totals carried over.
+        totalBills = 0;
+        totalAmountValue = 0;
+        dailyClicked = false;
+        weeklyClicked = false;
+        monthlyClicked = true;
         getDailyData("Monthly", financialDate[0], financialDate[1]);
 
         return rootView;
@@ -648,5 +662,16 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
     @Override
     public void onNothingSelected() {
 
+    }
+
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
     }
 }

@@ -456,6 +456,8 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
 
             @Override
             public void onResponse(Call<List<ItemGroup>> call, Response<List<ItemGroup>> response) {
+                // An answer that comes after the screen has gone is dropped.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // An empty result leaves any earlier suggestion adapter in place.
                     if (response.body().size() > 0) {
@@ -474,6 +476,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
 
             @Override
             public void onFailure(Call<List<ItemGroup>> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -483,6 +486,8 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         // The blocking progress dialog is shown only when the list is empty, which is the first
         // page. Paging builds its own dialog in getStocknSalesDataWithOffset.
         if (stockNSaleList.size() == 0) {
+            // A dialog still showing from an earlier load is closed before it is replaced.
+            if (data_Dialog != null) data_Dialog.dismiss();
             data_Dialog = new ProgressDialog(getActivity());
             data_Dialog.getWindow().setGravity(Gravity.BOTTOM);
             data_Dialog.setMessage("Loading...");
@@ -507,11 +512,14 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         body.addProperty("DType", dType);
 
         String accesstoken = Utilities.getPref(getActivity(), "access_token", "");
+        // The answer goes where the request was meant for, even if sourceTag changes meanwhile.
+        final String source = sourceTag;
         call_stocknsales = apiService.getStockNSales(accesstoken, body);
         call_stocknsales.enqueue(new Callback<List<StockNSale>>() {
 
             @Override
             public void onResponse(Call<List<StockNSale>> call, Response<List<StockNSale>> response) {
+                if (!isAdded()) return;
                 if (data_Dialog != null && data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
@@ -520,7 +528,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                         // A request tagged "fromBaseActivity" fills the report list and leaves the
                         // on-screen list alone. Every UI path resets sourceTag to "" before
                         // fetching.
-                        if (sourceTag.equalsIgnoreCase("fromBaseActivity")) {
+                        if (source.equalsIgnoreCase("fromBaseActivity")) {
                             stockNSaleReportList.clear();
                             stockNSaleReportList.addAll(response.body());
                         } else {
@@ -538,6 +546,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
 
             @Override
             public void onFailure(Call<List<StockNSale>> call, Throwable t) {
+                if (!isAdded()) return;
                 if (data_Dialog != null && data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
@@ -552,6 +561,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         stockNSale.setName("load");
         stockNSaleList.add(stockNSale);
         stockSales_adapter.notifyItemInserted(stockNSaleList.size() - 1);
+        if (data_Dialog != null) data_Dialog.dismiss();
         data_Dialog = new ProgressDialog(getActivity());
         data_Dialog.setMessage("Loading...");
         data_Dialog.setCanceledOnTouchOutside(false);
@@ -575,23 +585,26 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         body.addProperty("DType", appliedDType);
 
         String accesstoken = Utilities.getPref(getActivity(), "access_token", "");
+        final String source = sourceTag;
         call_stocknsales = apiService.getStockNSales(accesstoken, body);
         call_stocknsales.enqueue(new Callback<List<StockNSale>>() {
 
             @Override
             public void onResponse(Call<List<StockNSale>> call, Response<List<StockNSale>> response) {
+                if (!isAdded()) return;
                 if (data_Dialog != null && data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
+                // The placeholder "load" row added before the request is still the last element,
+                // so removing the last index drops it, whatever the answer, before a new page is
+                // appended. After a failed page, paging waits for the next first page.
+                int position = stockNSaleList.size() - 1;
+                stockNSaleList.remove(position);
+                stockSales_adapter.notifyItemRemoved(position);
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // The placeholder "load" row added before the request is still the last
-                        // element, so removing the last index drops it before the new page is
-                        // appended.
-                        int position = stockNSaleList.size() - 1;
-                        stockNSaleList.remove(position);
                         if (response.body().size() > 0) {
-                            if (sourceTag.equalsIgnoreCase("fromBaseActivity")) {
+                            if (source.equalsIgnoreCase("fromBaseActivity")) {
                                 stockNSaleReportList.addAll(response.body());
                             } else {
                                 stockNSaleList.addAll(response.body());
@@ -611,9 +624,12 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
 
             @Override
             public void onFailure(Call<List<StockNSale>> call, Throwable t) {
+                if (!isAdded()) return;
                 if (data_Dialog != null && data_Dialog.isShowing()) {
                     data_Dialog.dismiss();
                 }
+                stockNSaleList.remove(stockNSaleList.size() - 1);
+                stockSales_adapter.notifyItemRemoved(stockNSaleList.size());
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -638,6 +654,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
 
             @Override
             public void onResponse(Call<List<StockNSalesSummary>> call, Response<List<StockNSalesSummary>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // Only the first summary row is used.
                     if (response.body().size() > 0) {
@@ -668,6 +685,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
 
             @Override
             public void onFailure(Call<List<StockNSalesSummary>> call, Throwable t) {
+                if (!isAdded()) return;
                 Utilities.showToast(getActivity(), t.getMessage());
             }
         });
@@ -1039,15 +1057,10 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         // Offset "-1" with sourceTag "fromBaseActivity" routes the response into
         // stockNSaleReportList instead of the list on screen.
         getStocknSalesData(itemId, "-1", Utilities.SortColName, Utilities.SortColOrder, appliedDType);
-        // gives the request time to fill the report list before it is returned
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        // This returns the live field. If the response has not arrived within the wait, it still
-        // holds the previous report's rows, or none. sourceTag stays "fromBaseActivity" until a UI
-        // action resets it.
+        // This returns the live field, which the answer fills on the main thread before the caller
+        // builds its report from it five seconds on. If the response has not arrived by then, it
+        // still holds the previous report's rows, or none. sourceTag stays "fromBaseActivity"
+        // until a UI action resets it.
         return stockNSaleReportList;
     }
 
@@ -1085,4 +1098,14 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         }
     }
 
+    /**
+     * A loading dialog still showing goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (data_Dialog != null) {
+            data_Dialog.dismiss();
+        }
+    }
 }

@@ -9,11 +9,10 @@ import android.telephony.SmsMessage;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MySMSBroadCastReceiver extends BroadcastReceiver {
-    // Joins the SMS parts and forwards the text so far to local "otp" listeners after each part.
+    // Joins the SMS parts and forwards the whole text to local "otp" listeners.
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Starts empty and grows by one part per loop, so listeners receive growing prefixes and
-        // only the last broadcast carries the whole message.
+        // Starts empty and grows by one part per loop; listeners get it once all parts are in.
         String message = "";
         Bundle extras = intent.getExtras();
         if (extras != null) {
@@ -23,12 +22,12 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 message = message + messages[i].getMessageBody().toString();
                 messages[i].getOriginatingAddress();
-                // Listeners must register for the "otp" action on LocalBroadcastManager; a global
-                // receiver will not see it.
-                Intent otpIntent = new Intent("otp");
-                otpIntent.putExtra("message", message);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(otpIntent);
             }
+            // Listeners must register for the "otp" action on LocalBroadcastManager; a global
+            // receiver will not see it.
+            Intent otpIntent = new Intent("otp");
+            otpIntent.putExtra("message", message);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(otpIntent);
         }
     }
 }

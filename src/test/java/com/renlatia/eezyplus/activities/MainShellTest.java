@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.renlatia.eezyplus.AppTest;
 import com.renlatia.eezyplus.R;
@@ -27,6 +31,9 @@ import com.renlatia.eezyplus.fragments.SalesFragment;
 import com.renlatia.eezyplus.fragments.StockNSalesFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The drawer, the options menu and back, on MainActivity. */
@@ -100,5 +107,41 @@ public class MainShellTest extends AppTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(main.isFinishing());
+    }
+
+    /** Logs in and starts MainActivity, whose first requests are then still unanswered. */
+    private static ActivityController<MainActivity> starting() {
+        Intent main = login(Robolectric.buildActivity(LoginActivity.class).setup().get(), PASSWORD);
+        return Robolectric.buildActivity(MainActivity.class, main).create().start().postCreate(null).resume();
+    }
+
+    @Test
+    public void companiesArrivingInTheBackgroundStillOpenTheirDashboard() {
+        ActivityController<MainActivity> app = starting();
+        app.pause().saveInstanceState(new Bundle()).stop();
+        settle();
+        app.start().resume();
+        settle();
+        assertEquals(COMPANY, text(app.get(), R.id.toolbar_title));
+        assertTrue(screen(app.get()) instanceof DashBoardFragment);
+    }
+
+    @Test
+    public void closingTheAppWhileAScreenLoadsCrashesNothing() {
+        // The store shows another version, so the dashboard's store check would open its prompt.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
+        starting().pause().stop().destroy();
+        settle();
+        int[] items = {R.id.sales, R.id.purchases, R.id.receipts, R.id.payments, R.id.receivables,
+                R.id.payables, R.id.stock_indents, R.id.item_wise_closing_stock, R.id.dashboard};
+        for (int item : items) {
+            ActivityController<MainActivity> app = starting().visible();
+            settle();
+            ((NavigationView) app.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+            app.get().getSupportFragmentManager().executePendingTransactions();
+            app.pause().stop().destroy();
+            settle();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.renlatia.eezyplus.fragments;
 
+import static com.renlatia.eezyplus.fragments.TradingScreensTest.assertComesBackOnTheYear;
 import static com.renlatia.eezyplus.fragments.TradingScreensTest.assertDrillDown;
 import static com.renlatia.eezyplus.fragments.TradingScreensTest.assertPeriod;
 import static com.renlatia.eezyplus.fragments.TradingScreensTest.assertPeriodButtons;
@@ -60,9 +61,26 @@ public class BillScreensTest extends AppTest {
         assertModes(R.id.payments, R.id.payment_recycle_view, "PaymentsSummary");
     }
 
+    private static void dailyCash(View screen) {
+        tapButton(screen, R.id.daily_data);
+        pickMode(screen, "Cash");
+    }
+
+    /** Under Both, the bars drill into the two kinds together. */
+    private static void assertDrillDownUnderBoth(int drawerItem, int listId, String path) {
+        View screen = open(drawerItem);
+        pickMode(screen, "Both");
+        assertDrillDown(screen, listId, path, "BillType", "All");
+    }
+
     @Test
     public void paymentsPointsDrillFromMonthToWeeksToDays() {
-        assertDrillDown(open(R.id.payments), R.id.payment_recycle_view, "PaymentsSummary", "BillType", "All");
+        assertDrillDownUnderBoth(R.id.payments, R.id.payment_recycle_view, "PaymentsSummary");
+    }
+
+    @Test
+    public void paymentsComeBackFromAnotherScreenOnTheYearOfBoth() {
+        assertComesBackOnTheYear(R.id.payments, BillScreensTest::dailyCash, R.id.payment_recycle_view, "PaymentsSummary", "BillType", "All");
     }
 
     @Test
@@ -77,6 +95,11 @@ public class BillScreensTest extends AppTest {
 
     @Test
     public void receiptsPointsDrillFromMonthToWeeksToDays() {
-        assertDrillDown(open(R.id.receipts), R.id.receipt_recycle_view, "ReceiptsSummary", "BillType", "All");
+        assertDrillDownUnderBoth(R.id.receipts, R.id.receipt_recycle_view, "ReceiptsSummary");
+    }
+
+    @Test
+    public void receiptsComeBackFromAnotherScreenOnTheYearOfBoth() {
+        assertComesBackOnTheYear(R.id.receipts, BillScreensTest::dailyCash, R.id.receipt_recycle_view, "ReceiptsSummary", "BillType", "All");
     }
 }

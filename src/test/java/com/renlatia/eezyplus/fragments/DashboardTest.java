@@ -183,13 +183,16 @@ public class DashboardTest extends AppTest {
         View dash = dashboard(loggedIn());
         filter(dash, "Today");
         int fyStartYear = Integer.parseInt(Utilities.getCurrentFinancialYear().substring(0, 4));
-        DatePickerDialog dialog = picker(dash);
-        dialog.getDatePicker().setMinDate(0);
-        dialog.updateDate(fyStartYear - 1, Calendar.FEBRUARY, 10);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("Date not under current financial year", ShadowToast.getTextOfLatestToast());
-        assertEquals(label(0), text(dash, R.id.calender_txt));
+        for (int month : new int[]{Calendar.FEBRUARY, Calendar.MAY}) {
+            ShadowToast.reset();
+            DatePickerDialog dialog = picker(dash);
+            dialog.getDatePicker().setMinDate(0);
+            dialog.updateDate(fyStartYear - 1, month, 10);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            assertEquals("Date not under current financial year", ShadowToast.getTextOfLatestToast());
+            assertEquals(label(0), text(dash, R.id.calender_txt));
+        }
     }
 
     @Test

@@ -157,6 +157,17 @@ public class OutstandingTest extends AppTest {
     }
 
     @Test
+    public void aRowUsedAgainShowsNoNumberForAPartyWithoutOne() {
+        View screen = open(R.id.receivables);
+        scrollToBottom(screen);
+        RecyclerView list = screen.findViewById(R.id.receivables_recycle_view);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, shownParties(screen, true).indexOf("Jain Medicos"));
+        assertEquals("", text(holder.itemView, R.id.mobile_number));
+    }
+
+    @Test
     public void receivablesFilterByTypedAreaAndClearReturnsToAll() {
         View screen = open(R.id.receivables);
         Dialog filter = openFilter(screen);
@@ -254,9 +265,10 @@ public class OutstandingTest extends AppTest {
     }
 
     @Test
-    public void theBillWisePdfIsWrittenAndShared() throws Exception {
+    public void theBillWisePdfIsWrittenAndSharedThoughTheUserLeftTheScreen() throws Exception {
         View screen = open(R.id.receivables);
         billWise(screen).findViewById(R.id.pdf_generation).performClick();
+        main.onBackPressed();
         later(6);
         assertSharedPdf(main);
     }

@@ -15,10 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.renlatia.eezyplus.AppTest;
 import com.renlatia.eezyplus.R;
+import com.renlatia.eezyplus.Utilities;
 import com.renlatia.eezyplus.activities.MainActivity;
+import com.renlatia.eezyplus.custom.StockNSalePDFReport;
+import com.renlatia.eezyplus.model.StockNSale;
 
 import org.junit.Test;
 
@@ -269,6 +273,25 @@ public class StockScreensTest extends AppTest {
         assertPaging(false);
     }
 
+    /** A next page the server refuses leaves the first page without its progress row. */
+    private void assertRefusedPage(boolean closing) {
+        View screen = open(closing ? R.id.item_wise_closing_stock : R.id.stock_indents);
+        Utilities.savePref(main, "access_token", "expired");
+        rows(screen, closing);
+        settle();
+        assertEquals(expectedRows(closing, "-1", "0", "Name", "asc", "CM"), rows(screen, closing));
+    }
+
+    @Test
+    public void closingStockRefusedPageLeavesNoProgressRow() {
+        assertRefusedPage(true);
+    }
+
+    @Test
+    public void stockAndSalesRefusedPageLeavesNoProgressRow() {
+        assertRefusedPage(false);
+    }
+
     /** Taps the table row of that name. */
     private static void tapRow(View screen, boolean closing, String name) {
         List<List<String>> shown = paged(screen, closing);
@@ -306,7 +329,9 @@ public class StockScreensTest extends AppTest {
     }
 
     private void assertReport() throws Exception {
+        long tapped = System.currentTimeMillis();
         tapOption(main, "Report");
+        assertTrue("the report held the screen", System.currentTimeMillis() - tapped < 5000);
         later(11);
         assertSharedPdf(main);
     }
@@ -335,5 +360,12 @@ public class StockScreensTest extends AppTest {
         main.onBackPressed();
         settle();
         assertReport();
+    }
+
+    @Test
+    public void aStockFigureThatIsNoNumberFailsTheReport() {
+        StockNSale item = new Gson().fromJson("{Name: 'Cetcip 10', OpeningQty: '10', OpenValue: '142', PurchaseQty: '',"
+                + " PurchaseValue: '0', SaleQty: '2', SaleValue: '37', ClosingQty: '8', ClosingValue: '114'}", StockNSale.class);
+        assertFalse(new StockNSalePDFReport().createPDFReport(loggedIn(), java.util.Collections.singletonList(item), "All Companies"));
     }
 }

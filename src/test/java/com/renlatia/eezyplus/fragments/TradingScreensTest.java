@@ -3,6 +3,7 @@ package com.renlatia.eezyplus.fragments;
 import static com.renlatia.eezyplus.ChartTaps.entries;
 import static com.renlatia.eezyplus.ChartTaps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -142,6 +143,33 @@ public class TradingScreensTest extends AppTest {
         assertSelected(screen, false, false, true);
     }
 
+    /** A period the server refuses leaves the three period buttons working. */
+    static void assertRefusedPeriod(int drawerItem) {
+        View screen = open(drawerItem);
+        Utilities.savePref(screen.getContext(), "access_token", "expired");
+        tapButton(screen, R.id.daily_data);
+        for (int button : new int[]{R.id.daily_data, R.id.weekly_data, R.id.monthly_data}) {
+            assertTrue(screen.findViewById(button).isEnabled());
+        }
+    }
+
+    /**
+     * Leaves the screen after a change (another period) and comes back to it: the view made again
+     * shows the year by month, with its own totals, and its bars drill as the year's do.
+     */
+    static void assertComesBackOnTheYear(int drawerItem, java.util.function.Consumer<View> change, int listId, String path, String... more) {
+        MainActivity main = loggedIn();
+        drawer(main, drawerItem);
+        change.accept(screen(main).getView());
+        drawer(main, R.id.receivables);
+        main.onBackPressed();
+        settle();
+        View screen = screen(main).getView();
+        String[] year = Utilities.getCurrentFinancialYear().split(" ");
+        assertPeriod(screen, listId, path, "Monthly", year[0], year[1], more);
+        assertDrillDown(screen, listId, path, more);
+    }
+
     static View open(int drawerItem) {
         MainActivity main = loggedIn();
         drawer(main, drawerItem);
@@ -169,6 +197,16 @@ public class TradingScreensTest extends AppTest {
     }
 
     @Test
+    public void salesRefusedPeriodLeavesThePeriodButtonsOn() {
+        assertRefusedPeriod(R.id.sales);
+    }
+
+    @Test
+    public void salesComeBackFromAnotherScreenOnTheYear() {
+        assertComesBackOnTheYear(R.id.sales, s -> tapButton(s, R.id.daily_data), R.id.sales_recycle_view, "SalesSummary");
+    }
+
+    @Test
     public void purchasesOpensOnTheYearByMonthAndSwitchesPeriods() {
         View purchases = open(R.id.purchases);
         assertPeriodButtons(purchases, R.id.purchase_recycle_view, "PurchasesSummary");
@@ -184,6 +222,16 @@ public class TradingScreensTest extends AppTest {
     public void purchasesBarsDrillFromMonthToWeeksToDays() {
         View purchases = open(R.id.purchases);
         assertDrillDown(purchases, R.id.purchase_recycle_view, "PurchasesSummary");
+    }
+
+    @Test
+    public void purchasesRefusedPeriodLeavesThePeriodButtonsOn() {
+        assertRefusedPeriod(R.id.purchases);
+    }
+
+    @Test
+    public void purchasesComeBackFromAnotherScreenOnTheYear() {
+        assertComesBackOnTheYear(R.id.purchases, s -> tapButton(s, R.id.daily_data), R.id.purchase_recycle_view, "PurchasesSummary");
     }
 
     @Test
@@ -211,5 +259,9 @@ public class TradingScreensTest extends AppTest {
         assertEquals(shown(number(rows, now, "SaleValue")), text(row, R.id.sales_amount_value));
         assertEquals(shown(number(rows, now, "PurchaseValue")), text(row, R.id.pur_amount_value));
         chart.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        drawer(main, R.id.sales);
+        main.onBackPressed();
+        settle();
+        assertEquals("₹ " + shown(total), text(screen(main).getView(), R.id.total_amount_value));
     }
 }
