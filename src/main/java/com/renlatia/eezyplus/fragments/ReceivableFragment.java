@@ -750,9 +750,6 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                                 // rounded, e.g. "1200.50" and "300.25" give 1500.75, shown as 1501.
                                 if (response.body().get(i).getAmount() != null && !response.body().get(i).getAmount().equalsIgnoreCase("")) {
                                     totalBills = totalBills + Double.parseDouble(response.body().get(i).getAmount());
-                                }
-
-                                if (response.body().get(i).getAmount() != null && !response.body().get(i).getAmount().equalsIgnoreCase("")) {
                                     totalAmountValue = totalAmountValue + Double.parseDouble(response.body().get(i).getAmount());
                                 }
                             }
