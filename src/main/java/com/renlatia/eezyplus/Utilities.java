@@ -35,7 +35,7 @@ public class Utilities {
     public static int screenWidth;
     public static int screenHeight;
     public static String pdfPath;
-    public static boolean isLoged_In;
+    public static boolean isLoggedIn;
 
     public static String SortColName = "Name";
     public static String SortColOrder = "asc";

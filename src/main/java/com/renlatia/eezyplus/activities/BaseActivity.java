@@ -238,7 +238,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         if (toolbar_title != null) {
             toolbar_title.setText(Utilities.getPref(this, "CMPName", ""));
         }
-        // Must be created before getCompanies() two steps down, and before any geSyncDetails call,
+        // Must be created before getCompanies() two steps down, and before any getSyncDetails call,
         // since both enqueue requests through apiService.
         apiService = ApiClient.getClient(context).create(ApiInterface.class);
         dashBoardFragment_Fragment = new DashBoardFragment();
@@ -265,12 +265,12 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         if (companies!=null)
         {
             toolbar_title.setText(companies.getCMPName());
-            // CMPName and ClientID are saved before geSyncDetails() because that request reads
+            // CMPName and ClientID are saved before getSyncDetails() because that request reads
             // both from preferences.
             Utilities.savePref(context, "CMPName", companies.getCMPName());
             customer_name.setText(companies.getCMPName());
             Utilities.savePref(context, "ClientID", companies.getClientId());
-            geSyncDetails();
+            getSyncDetails();
             FragmentManager fragmentManager=manager;
             // Reads the name of the top back stack entry. This assumes at least one entry exists,
             // which the dashboard pushed in applyTheme provides.
@@ -734,7 +734,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
      * Fetches the latest sync time for the company saved in preferences and shows it in
      * as_on_time. Callers must save ClientID and CMPName first.
      */
-    private void geSyncDetails() {
+    private void getSyncDetails() {
         String clientID=Utilities.getPref(this, "ClientID", "");
         // Only the first space-separated word of ProductName is sent. A name with no space is sent
         // whole.
@@ -823,7 +823,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                         // Overwrites the ClientID that was just used for the request, so later
                         // requests use the first returned company's id.
                         Utilities.savePref(BaseActivity.this.context, "ClientID", companiesList.get(0).getClientId());
-                        geSyncDetails();
+                        getSyncDetails();
                         // Unlike the other dashboard pushes, setcallBack is not called here and no
                         // animation is set. The answer may come after the app went to the
                         // background and saved its state, so the commit allows that.
@@ -879,7 +879,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                     // Clears the stored session and the login flag before starting LoginActivity,
                     // so applyTheme would lock the drawer if this activity were shown again.
                     Utilities.clearPreferences(getApplicationContext());
-                    Utilities.isLoged_In = false;
+                    Utilities.isLoggedIn = false;
                     Utilities.savebooleanPref(getApplicationContext(), "HasLogged_In", false);
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -909,7 +909,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                                 @Override
                                 public void run() {
                                     StockNSalePDFReport stockNSalePDFReport = new StockNSalePDFReport();
-                                    String selected_company_report = ((StockNSaleData) activeFragment).selectetCompany();
+                                    String selected_company_report = ((StockNSaleData) activeFragment).selectedCompany();
                                     // An empty company selection produces a report titled "All
                                     // Companies".
                                     if (!TextUtils.isEmpty(selected_company_report)) {
@@ -972,10 +972,10 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ClosingStockPDFReport stockNSalePDFReport = new ClosingStockPDFReport();
-                                    String selected_company_report = ((StockNSaleData) activeFragment).selectetCompany();
+                                    ClosingStockPDFReport closingStockPDFReport = new ClosingStockPDFReport();
+                                    String selected_company_report = ((StockNSaleData) activeFragment).selectedCompany();
                                     if (!TextUtils.isEmpty(selected_company_report)) {
-                                        if (stockNSalePDFReport.createPDFReport(BaseActivity.this, stockNsalesDataList, selected_company_report)) {
+                                        if (closingStockPDFReport.createPDFReport(BaseActivity.this, stockNsalesDataList, selected_company_report)) {
                                             Uri path = Build.VERSION.SDK_INT >= 19 ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
 
                                             Intent share = new Intent();
@@ -993,7 +993,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                                             }
                                         }
                                     } else {
-                                        if (stockNSalePDFReport.createPDFReport(BaseActivity.this, stockNsalesDataList, "All Companies")) {
+                                        if (closingStockPDFReport.createPDFReport(BaseActivity.this, stockNsalesDataList, "All Companies")) {
                                             Uri path = Build.VERSION.SDK_INT >= 19 ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
 
                                             Intent share = new Intent();

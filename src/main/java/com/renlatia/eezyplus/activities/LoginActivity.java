@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
                     Utilities.savePref(LoginActivity.this, "ProductName", body.get("ProductName").getAsString());
                     Utilities.savePref(LoginActivity.this, "mobile_number", mobile);
                     Utilities.savebooleanPref(LoginActivity.this, "HasLogged_In", true);
-                    Utilities.isLoged_In = true;
+                    Utilities.isLoggedIn = true;
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -50,7 +50,7 @@ public class ReceivablesPDFReport {
         preface.add(reportTitle);
         preface.add(new Paragraph(" "));
 
-        String party = billWiseList.isEmpty() ? "" : billWiseList.get(0).getAccountname();
+        String party = billWiseList.isEmpty() ? "" : billWiseList.get(0).getAccountName();
         Paragraph partyName = new Paragraph(party, new Font(Font.FontFamily.TIMES_ROMAN, 16, Font.BOLD));
         // Pushes the generation date to the right edge of the party line
         partyName.add(new Chunk(new VerticalPositionMark()));

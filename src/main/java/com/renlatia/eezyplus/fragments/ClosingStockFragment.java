@@ -589,7 +589,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         String cmpName = Utilities.getPref(getActivity(), "CMPName", "");
 
         String auth_key = Utilities.getPref(getActivity(), "access_token", "");
-        call_itemGroup = apiService.getItemGropus(auth_key, clientid, productid, cmpName);
+        call_itemGroup = apiService.getItemGroups(auth_key, clientid, productid, cmpName);
         call_itemGroup.enqueue(new Callback<List<ItemGroup>>() {
             @Override
             public void onResponse(Call<List<ItemGroup>> call, Response<List<ItemGroup>> response) {
@@ -908,7 +908,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
     }
 
     @Override
-    public String selectetCompany() {
+    public String selectedCompany() {
         if (!selected_text.getText().toString().equalsIgnoreCase("")) {
             return selected_text.getText().toString();
         } else {

@@ -267,7 +267,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
         getGrossProfitSummary("Daily", Utilities.getyyyyMMddFormat(cal.getTime()), "");
     }
 
-    private void geSyncDetails() {
+    private void getSyncDetails() {
         String productName = Utilities.getPref(getActivity(), "ProductName", "");
         // ProductId is the first space-separated word of the stored product name, e.g. "Alpha
         // Beta" sends "Alpha". An empty preference still yields one element, so index 0 is always
@@ -946,9 +946,9 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
         date_layout.setVisibility(View.INVISIBLE);
         date_layout_land.setVisibility(View.INVISIBLE);
 
-        // clientId must be set before geSyncDetails, which sends it as ClientId.
+        // clientId must be set before getSyncDetails, which sends it as ClientId.
         clientId = Utilities.getPref(getActivity(), "ClientID", "");
-        geSyncDetails();
+        getSyncDetails();
         bindDataToViews();
         // for version update pop up
         try {

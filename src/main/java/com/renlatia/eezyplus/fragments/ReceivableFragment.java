@@ -92,7 +92,7 @@ import retrofit2.Response;
 
 /**
  * Receivables screen: a bar chart of amounts per range from getReceivableData, and a paged,
- * name-sorted list of party summaries from getREceivableSummary below it. Filter picks, bar taps
+ * name-sorted list of party summaries from getReceivableSummary below it. Filter picks, bar taps
  * and reaching the bottom of the scroll view each trigger a new request.
  */
 public class ReceivableFragment extends Fragment implements OnChartValueSelectedListener,
@@ -657,7 +657,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         rawJsonObject.addProperty("Accountid", items.getAccountId());
         rawJsonObject.addProperty("Accountname", items.getPartyName());
 
-        bill_call = apiService.getbillwisedetails(materialColorCode
+        bill_call = apiService.getBillWiseDetails(materialColorCode
                 , rawJsonObject);
         bill_call.enqueue(new Callback<List<BillWiseModel>>() {
             @Override
@@ -966,7 +966,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         rawJsonObject.addProperty("DueDays", dueDays);
         rawJsonObject.addProperty("CMPName", Utilities.getPref(getActivity(), "CMPName", ""));
         String materialColorCode = Utilities.getPref(getActivity(), "access_token", "");
-        call_receivablesSummary = apiService.getREceivableSummary(materialColorCode
+        call_receivablesSummary = apiService.getReceivableSummary(materialColorCode
                 , rawJsonObject);
 
         call_receivablesSummary.enqueue(new Callback<List<ReceivablesSummary>>() {

@@ -451,7 +451,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         String cmpname = Utilities.getPref(getActivity(), "CMPName", "");
         String accesstoken = Utilities.getPref(getActivity(), "access_token", "");
 
-        call_itemGroup = apiService.getItemGropus(accesstoken, clientId, productid, cmpname);
+        call_itemGroup = apiService.getItemGroups(accesstoken, clientId, productid, cmpname);
         call_itemGroup.enqueue(new Callback<List<ItemGroup>>() {
 
             @Override
@@ -649,7 +649,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         body.addProperty("DType", dType);
 
         String accesstoken = Utilities.getPref(getActivity(), "access_token", "");
-        call_stockNsalesSummary = apiService.getStocknSalesSummery(accesstoken, body);
+        call_stockNsalesSummary = apiService.getStockNSalesSummary(accesstoken, body);
         call_stockNsalesSummary.enqueue(new Callback<List<StockNSalesSummary>>() {
 
             @Override
@@ -1080,7 +1080,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
     }
 
     @Override
-    public String selectetCompany() {
+    public String selectedCompany() {
         // Returns the header text, for example "Company : All Company", or "" when it is blank.
         return selected_text.getText().toString().equalsIgnoreCase("") ? "" : selected_text.getText().toString();
     }

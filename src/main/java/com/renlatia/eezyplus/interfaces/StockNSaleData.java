@@ -10,5 +10,5 @@ import java.util.List;
 public interface StockNSaleData {
     List<StockNSale> returnStockNSaleData(String Stock);
 
-    String selectetCompany();
+    String selectedCompany();
 }

@@ -27,24 +27,20 @@ public class BillWiseModel implements Serializable {
     @SerializedName("Age")
     String age;
 
-    /**
-     * Accessor names use the "Accountid" spelling while the field is accountId. Gson reads fields,
-     * not these methods.
-     */
-    public String getAccountid() {
+    public String getAccountId() {
         return accountId;
     }
 
-    public void setAccountid(String accountid) {
-        this.accountId = accountid;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
-    public String getAccountname() {
+    public String getAccountName() {
         return accountName;
     }
 
-    public void setAccountname(String accountname) {
-        this.accountName = accountname;
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
     }
 
     public String getAge() {

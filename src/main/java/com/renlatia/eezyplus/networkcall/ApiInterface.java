@@ -65,7 +65,7 @@ public interface ApiInterface {
     Call<List<GrossProfit>> getGrossProfit(@Header("Authorization") String authorization, @Body JsonObject body);
 
     @GET("Masters/ItemGroups?")
-    Call<List<ItemGroup>> getItemGropus(@Header("Authorization") String authorization, @Query("clientid") String clientId, @Query("productid") String productId, @Query("CMPName") String cmpName);
+    Call<List<ItemGroup>> getItemGroups(@Header("Authorization") String authorization, @Query("clientid") String clientId, @Query("productid") String productId, @Query("CMPName") String cmpName);
 
     /**
      * Payables reuse the receivables models for both graph data and summary, so changing those
@@ -88,7 +88,7 @@ public interface ApiInterface {
     Call<List<TradingSummary>> getPurchasesSummary(@Header("Authorization") String authorization, @Body JsonObject body);
 
     @POST("Transactions/ReceivablesSummary")
-    Call<List<ReceivablesSummary>> getREceivableSummary(@Header("Authorization") String authorization, @Body JsonObject body);
+    Call<List<ReceivablesSummary>> getReceivableSummary(@Header("Authorization") String authorization, @Body JsonObject body);
 
     @POST("Transactions/ReceiptsSummary")
     Call<List<BillSummary>> getReceiptsSummary(@Header("Authorization") String authorization, @Body JsonObject body);
@@ -106,10 +106,10 @@ public interface ApiInterface {
     Call<List<StockNSale>> getStockNSales(@Header("Authorization") String authorization, @Body JsonObject body);
 
     @POST("Transactions/StockNSalesSummary")
-    Call<List<StockNSalesSummary>> getStocknSalesSummery(@Header("Authorization") String authorization, @Body JsonObject body);
+    Call<List<StockNSalesSummary>> getStockNSalesSummary(@Header("Authorization") String authorization, @Body JsonObject body);
 
     @POST("Transactions/GetCustomerOutstandingDetails")
-    Call<List<BillWiseModel>> getbillwisedetails(@Header("Authorization") String authorization, @Body JsonObject body);
+    Call<List<BillWiseModel>> getBillWiseDetails(@Header("Authorization") String authorization, @Body JsonObject body);
 
     @POST("Transactions/SendOutStandingMsg")
     Call<JsonObject> sendSMS(@Header("Authorization") String authorization, @Body JsonObject body);
