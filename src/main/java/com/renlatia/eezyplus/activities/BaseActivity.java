@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         // Stored first because the preference reads, the API client and the dialogs below all go
         // through this context.
         this.context=context;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(null);
         // The toolbar must be installed as the action bar before displayActionBar and
         // getSupportActionBar() are called, or there is no action bar to configure.
@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         toggle.setDrawerIndicatorEnabled(false);
         toolbar.setNavigationIcon(R.mipmap.ic_drawer_toggle);
 
-        as_on_time = (TextView) findViewById(R.id.as_on_time);
+        as_on_time = findViewById(R.id.as_on_time);
         // Only a logged-in session gets a working drawer. Otherwise the navigation icon is removed
         // and the drawer is locked closed, so it cannot be swiped open either.
         if (Utilities.getBooleanPref(getApplicationContext(), "HasLogged_In", false)) {
@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
 
                     Utilities.hideKeyboard(toolbar);
 
-                    DrawerLayout drawer_lyt = (DrawerLayout) findViewById(R.id.drawer_layout);
+                    DrawerLayout drawer_lyt = findViewById(R.id.drawer_layout);
                     if (drawer_lyt.isDrawerOpen(GravityCompat.START)) {
                         drawer_lyt.closeDrawer(GravityCompat.START);
                     } else {
@@ -190,11 +190,11 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         navigationView.setNavigationItemSelectedListener(this);
         app_version_text = navigationView.findViewById(R.id.app_version_text);
         app_version_text.setText("Current Version : " + Utilities.getCurrentVersion(this));
-        menu = (ImageView) this.findViewById(R.id.menu);
+        menu = this.findViewById(R.id.menu);
         menu.setOnClickListener(this);
 
         View headerview = navigationView.getHeaderView(0);
-        customer_name = (TextView) headerview.findViewById(R.id.customer_name);
+        customer_name = headerview.findViewById(R.id.customer_name);
         customer_name.setText(Utilities.getPref(context, "CMPName", ""));
         // The product name is empty in this build, so no case matches and the default theme stays
         switch ("") {
@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
             Utilities.applyFontToMenuItem(mi, this);
         }
 
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         if (toolbar_title != null) {
             toolbar_title.setText(Utilities.getPref(this, "CMPName", ""));
         }
@@ -395,7 +395,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
 
     public void closeDrawer()
     {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
     public void displayActionBar()
@@ -451,7 +451,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
             if (fragmentName.equalsIgnoreCase("DashboardFragment")) {
                 Utilities.showAlert(this, "Do you want to exit from App?");
             } else {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
                 }
@@ -704,9 +704,9 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
 
-        company_recycleview = (RecyclerView) layout.findViewById(R.id.company_recycleview);
+        company_recycleview = layout.findViewById(R.id.company_recycleview);
 
-        cancel_btn = (Button) layout.findViewById(R.id.cancel_btn);
+        cancel_btn = layout.findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -918,7 +918,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                                             // FileProvider with authority "<package>.provider",
                                             // which must match the manifest. Older versions use a
                                             // plain file URI.
-                                            Uri path = Build.VERSION.SDK_INT >= 19 ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
+                                            Uri path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
 
                                             Intent share = new Intent();
                                             share.setAction(Intent.ACTION_SEND);
@@ -939,7 +939,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                                         }
                                     } else {
                                         if (stockNSalePDFReport.createPDFReport(BaseActivity.this, stockNsalesDataList, "All Companies")) {
-                                            Uri path = Build.VERSION.SDK_INT >= 19 ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
+                                            Uri path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
 
                                             Intent share = new Intent();
                                             share.setAction(Intent.ACTION_SEND);
@@ -976,7 +976,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                                     String selected_company_report = ((StockNSaleData) activeFragment).selectedCompany();
                                     if (!TextUtils.isEmpty(selected_company_report)) {
                                         if (closingStockPDFReport.createPDFReport(BaseActivity.this, stockNsalesDataList, selected_company_report)) {
-                                            Uri path = Build.VERSION.SDK_INT >= 19 ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
+                                            Uri path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
 
                                             Intent share = new Intent();
                                             share.setAction(Intent.ACTION_SEND);
@@ -994,7 +994,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                                         }
                                     } else {
                                         if (closingStockPDFReport.createPDFReport(BaseActivity.this, stockNsalesDataList, "All Companies")) {
-                                            Uri path = Build.VERSION.SDK_INT >= 19 ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
+                                            Uri path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", new File(Utilities.pdfPath)) : Uri.fromFile(new File(Utilities.pdfPath));
 
                                             Intent share = new Intent();
                                             share.setAction(Intent.ACTION_SEND);

@@ -86,7 +86,7 @@ public class ClosingStockPDFReport {
 
         // Pushes the generation date to the right edge of the subtitle line
         Chunk glue = new Chunk(new VerticalPositionMark());
-        paraCurrentDt.add(new Chunk(glue));
+        paraCurrentDt.add(glue);
         paraCurrentDt.add("Generated on: "+Utilities.getddMMyyyyFormat(new Date()));
 
         addEmptyLine(preface, 1);
@@ -139,14 +139,14 @@ public class ClosingStockPDFReport {
             table.addCell(c);
             // Totals add the rounded figures, so they match the displayed rows rather than the raw
             // sums.
-            totalQty = totalQty + Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(arrayListClosingStocksModel.get(i).getClosingQty()))));
+            totalQty = totalQty + Math.round(Double.parseDouble(arrayListClosingStocksModel.get(i).getClosingQty()));
 
 
             c = new PdfPCell(new Phrase(String.valueOf(Math.round(Double.parseDouble(arrayListClosingStocksModel.get(i).getClosingValue())))));
             c.setHorizontalAlignment(Element.ALIGN_RIGHT);
             c.setFixedHeight(28f);
             table.addCell(c);
-            totalValue = totalValue + Double.parseDouble(String.valueOf(Math.round(Double.parseDouble(arrayListClosingStocksModel.get(i).getClosingValue()))));
+            totalValue = totalValue + Math.round(Double.parseDouble(arrayListClosingStocksModel.get(i).getClosingValue()));
         }
         PdfPCell cTotal;
         cTotal = new PdfPCell(new Phrase("Total", new Font(Font.FontFamily.TIMES_ROMAN, 12, Font.BOLD)));
@@ -228,7 +228,7 @@ public class ClosingStockPDFReport {
             // The x position is the middle of the text area. For A4 (595 pt) with 36 pt margins,
             // (559 - 36) / 2 + 36 = 297.5.
             ColumnText.showTextAligned(cb, Element.ALIGN_CENTER, footer,
-                    ((float) ((document.right() - document.left()) / 2) + document.leftMargin()), document.bottom() - 10, 0);
+                    (document.right() - document.left()) / 2 + document.leftMargin(), document.bottom() - 10, 0);
         }
     }
 

@@ -92,9 +92,8 @@ public class StockNSalePDFReport {
         preface2.add(headlineOwner);
 
         // Glue pushes the generation date to the right edge of the title line
-        Chunk glue =
-                new Chunk(new VerticalPositionMark());
-        headlineOwner.add(new Chunk(glue));
+        Chunk glue = new Chunk(new VerticalPositionMark());
+        headlineOwner.add(glue);
         headlineOwner.add("Generated on: "+Utilities.getddMMyyyyFormat(new Date()));
 
         addEmptyLine(preface2, 1);
@@ -199,10 +198,7 @@ public class StockNSalePDFReport {
                 // The running total adds the rounded figure, not the raw one, so the Total row
                 // always equals the sum of the printed cells. For example, 2.4 and 2.4 print as 2
                 // and 2 and total 4, where rounding the raw sum 4.8 would give 5.
-                gTotalOpenQty+=Long.parseLong(String.valueOf(
-                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getOpeningQty())
-                        ))
-                );
+                gTotalOpenQty+=Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getOpeningQty()));
 
                 PdfPCell row1cell2 = new PdfPCell(new Phrase(String.valueOf(
                         Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getOpenValue())
@@ -211,9 +207,7 @@ public class StockNSalePDFReport {
                 row1cell2.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 row1cell2.setFixedHeight(28);
                 table.addCell(row1cell2);
-                gTotalOpenValue+=Long.parseLong(String.valueOf(
-                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getOpenValue()))
-                ));
+                gTotalOpenValue+=Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getOpenValue()));
 
                 PdfPCell row1cell3 = new PdfPCell(new Phrase(String.valueOf(
                         Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getPurchaseQty())
@@ -222,9 +216,7 @@ public class StockNSalePDFReport {
                 row1cell3.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 row1cell3.setFixedHeight(28);
                 table.addCell(row1cell3);
-                gTotalPurQty+=Long.parseLong(String.valueOf(
-                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getPurchaseQty()))
-                ));
+                gTotalPurQty+=Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getPurchaseQty()));
 
                 PdfPCell row1cell4 = new PdfPCell(new Phrase(String.valueOf(
                         Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getPurchaseValue())
@@ -233,9 +225,7 @@ public class StockNSalePDFReport {
                 row1cell4.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 row1cell4.setFixedHeight(28);
                 table.addCell(row1cell4);
-                gTotalPurValue+=Long.parseLong(String.valueOf(
-                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getPurchaseValue()))
-                ));
+                gTotalPurValue+=Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getPurchaseValue()));
 
                 PdfPCell row1cell5 = new PdfPCell(new Phrase(String.valueOf(
                         Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getSaleQty()))
@@ -243,9 +233,7 @@ public class StockNSalePDFReport {
                 row1cell5.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 row1cell5.setFixedHeight(28);
                 table.addCell(row1cell5);
-                gTotalSaleQty+=Long.parseLong(String.valueOf(
-                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getSaleQty()))
-                ));
+                gTotalSaleQty+=Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getSaleQty()));
 
                 PdfPCell row1cell6 = new PdfPCell(new Phrase(String.valueOf(
                         Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getSaleValue()))
@@ -254,9 +242,7 @@ public class StockNSalePDFReport {
                 row1cell6.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 row1cell6.setFixedHeight(28);
                 table.addCell(row1cell6);
-                gTotalSaleValue+=Long.parseLong(String.valueOf(
-                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getSaleValue()))
-                ));
+                gTotalSaleValue+=Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getSaleValue()));
 
                 PdfPCell row1cell7 = new PdfPCell(new Phrase(String.valueOf(
                         Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getClosingQty()))
@@ -264,9 +250,7 @@ public class StockNSalePDFReport {
                 row1cell7.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 row1cell7.setFixedHeight(28);
                 table.addCell(row1cell7);
-                gTotalCloseQty+=Long.parseLong(String.valueOf(
-                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getClosingQty()))
-                ));
+                gTotalCloseQty+=Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getClosingQty()));
 
                 PdfPCell row1cell8 = new PdfPCell(new Phrase(String.valueOf(
                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getClosingValue()))
@@ -274,10 +258,7 @@ public class StockNSalePDFReport {
                 row1cell8.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 row1cell8.setFixedHeight(28);
                 table.addCell(row1cell8);
-                gTotalCloseValue+=Long.parseLong(String.valueOf(
-                        Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getClosingValue()
-                        ))
-                ));
+                gTotalCloseValue+=Math.round(Double.parseDouble(arrayListStockNSalesModel.get(n).getClosingValue()));
             }
 
 

@@ -21,7 +21,6 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             for (int i = 0; i < messages.length; i++) {
                 messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 message = message + messages[i].getMessageBody().toString();
-                messages[i].getOriginatingAddress();
             }
             // Listeners must register for the "otp" action on LocalBroadcastManager; a global
             // receiver will not see it.
