@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AreaFilterAdapter extends BaseAdapter implements Filterable {
     LayoutInflater inflater;
-    private Areas pholioObj;
+    private Areas area;
     List<Areas> areas;
     private List<Areas> suggestions;
     Context context;
@@ -73,20 +73,20 @@ public class AreaFilterAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        pholioObj = suggestions.get(i);
+        area = suggestions.get(i);
         if (view == null) {
             Viewholder holder;
             holder = new Viewholder();
             view = inflater.inflate(R.layout.salesman_view, null);
-            holder.salesmanText = (TextView) view.findViewById(R.id.salesman_txt);
+            holder.areaText = view.findViewById(R.id.salesman_txt);
             view.setTag(holder);
         }
         // The holder comes from the recycled view's tag. Tag and listener are reset on every bind,
         // so a reused row reports the area it currently shows.
         Viewholder holder = (Viewholder) view.getTag();
-        holder.salesmanText.setText(pholioObj.getName());
-        holder.salesmanText.setTag(pholioObj);
-        holder.salesmanText.setOnClickListener(new View.OnClickListener() {
+        holder.areaText.setText(area.getName());
+        holder.areaText.setTag(area);
+        holder.areaText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A type of "Payable" in any letter case uses the payable callback, and any other
@@ -135,7 +135,7 @@ public class AreaFilterAdapter extends BaseAdapter implements Filterable {
     }
 
     class Viewholder {
-        TextView salesmanText;
+        TextView areaText;
     }
 
     public void setCallBack(ReceivableFragment callbacks) {

@@ -79,11 +79,11 @@ public class BillWiseAdapter extends RecyclerView.Adapter<BillWiseAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            billDate = (TextView) itemView.findViewById(R.id.bill_data);
-            billNo = (TextView) itemView.findViewById(R.id.bill_no);
-            billValue = (TextView) itemView.findViewById(R.id.bill_value);
-            dueValue = (TextView) itemView.findViewById(R.id.due_value);
-            age = (TextView) itemView.findViewById(R.id.age);
+            billDate = itemView.findViewById(R.id.bill_data);
+            billNo = itemView.findViewById(R.id.bill_no);
+            billValue = itemView.findViewById(R.id.bill_value);
+            dueValue = itemView.findViewById(R.id.due_value);
+            age = itemView.findViewById(R.id.age);
         }
     }
 }

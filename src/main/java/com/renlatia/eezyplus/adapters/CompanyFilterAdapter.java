@@ -45,11 +45,11 @@ public class CompanyFilterAdapter extends RecyclerView.Adapter<CompanyFilterAdap
     @SuppressLint("NewApi")
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Companies companies1 = companies.get(position);
-        holder.company_name.setText(companies1.getCMPName());
+        Companies company = companies.get(position);
+        holder.company_name.setText(company.getCMPName());
         // The company is stored on the view so the click uses the row's current item after
         // recycling.
-        holder.company_name.setTag(companies1);
+        holder.company_name.setTag(company);
         holder.company_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

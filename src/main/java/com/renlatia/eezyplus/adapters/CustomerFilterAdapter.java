@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CustomerFilterAdapter extends BaseAdapter implements Filterable {
     LayoutInflater inflater;
-    private Customers pholioObj;
+    private Customers customer;
     List<Customers> customers;
     private List<Customers> suggestions;
     Context context;
@@ -71,20 +71,20 @@ public class CustomerFilterAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        pholioObj = suggestions.get(i);
+        customer = suggestions.get(i);
         if (view == null) {
             Viewholder holder;
             holder = new Viewholder();
             view = inflater.inflate(R.layout.salesman_view, null);
-            holder.salesmanText = (TextView) view.findViewById(R.id.salesman_txt);
+            holder.customerText = view.findViewById(R.id.salesman_txt);
             view.setTag(holder);
         }
         // The holder comes from the recycled view's tag. Tag and listener are reset on every bind,
         // so a reused row reports its current customer.
         Viewholder holder = (Viewholder) view.getTag();
-        holder.salesmanText.setText(pholioObj.getCustomerName());
-        holder.salesmanText.setTag(pholioObj);
-        holder.salesmanText.setOnClickListener(new View.OnClickListener() {
+        holder.customerText.setText(customer.getCustomerName());
+        holder.customerText.setTag(customer);
+        holder.customerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // setCallBack must be called before the first tap.
@@ -127,7 +127,7 @@ public class CustomerFilterAdapter extends BaseAdapter implements Filterable {
     }
 
     class Viewholder {
-        TextView salesmanText;
+        TextView customerText;
     }
 
     public void setCallBack(ReceivableFragment callbacks) {

@@ -120,7 +120,7 @@ public class PaymentFilterAdapter extends RecyclerView.Adapter<PaymentFilterAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.escalation_name);
+            nameText = itemView.findViewById(R.id.escalation_name);
         }
 
     }

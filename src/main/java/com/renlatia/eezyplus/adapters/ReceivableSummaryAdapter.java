@@ -256,7 +256,7 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
             smsJsonObject.addProperty("CMPName", Utilities.getPref(context, "CMPName", ""));
             String token = Utilities.getPref(context, "access_token", "");
             ApiInterface apiService = ApiClient.getClient(context).create(ApiInterface.class);
-            Call<JsonObject> call = (Call<JsonObject>) apiService.sendSMS(token, smsJsonObject);
+            Call<JsonObject> call = apiService.sendSMS(token, smsJsonObject);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call,
@@ -297,7 +297,6 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
      */
     private void sendWhatsApp(ReceivablesSummary receivablesDetail){
         try {
-            context.getPackageManager();
             Intent waIntent = new Intent(Intent.ACTION_MAIN);
             waIntent.setAction(Intent.ACTION_VIEW);
             // Limiting the intent to the WhatsApp package makes startActivity throw
@@ -305,8 +304,7 @@ public class ReceivableSummaryAdapter extends RecyclerView.Adapter<ReceivableSum
             waIntent.setPackage("com.whatsapp");
             String mobileNo = receivablesDetail.getPhoneNo();
             String amount =  receivablesDetail.getAmount();
-            float amountt = Float.parseFloat(amount);
-            amount = Utilities.getFormatedFloatNumber(amountt);
+            amount = Utilities.getFormatedFloatNumber(Float.parseFloat(amount));
             String url = "https://api.whatsapp.com/send?phone=" + "+91"+mobileNo + "&text=" + "Your outstanding is \u20B9."+amount+ " Please send payment ASAP";
             waIntent.setData(Uri.parse(url));
             context.startActivity(waIntent);

@@ -27,7 +27,7 @@ public class SalesmanFilterAdapter extends BaseAdapter implements Filterable {
     Context context;
     List<Salesmanlist> salesmanList;
     private List<Salesmanlist> suggestions;
-    private Salesmanlist pholioObj;
+    private Salesmanlist salesman;
     private ReceivableFragment callbacks;
     private PayableFragment payablecallback;
     private String type ;
@@ -74,7 +74,7 @@ public class SalesmanFilterAdapter extends BaseAdapter implements Filterable {
     public View getView(int position, View view, ViewGroup parent) {
         Viewholder viewholder;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        pholioObj =suggestions.get(position);
+        salesman =suggestions.get(position);
         if (view == null) {
             viewholder = new Viewholder();
             view = layoutInflater.inflate(R.layout.salesman_view,null);
@@ -82,9 +82,9 @@ public class SalesmanFilterAdapter extends BaseAdapter implements Filterable {
             view.setTag(viewholder);
         }
         viewholder = (Viewholder) view.getTag();
-        viewholder.salesmanText.setText(pholioObj.getName());
+        viewholder.salesmanText.setText(salesman.getName());
         // The tag carries this row's salesman, so the click handler reports the row tapped.
-        viewholder.salesmanText.setTag(pholioObj);
+        viewholder.salesmanText.setTag(salesman);
         viewholder.salesmanText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

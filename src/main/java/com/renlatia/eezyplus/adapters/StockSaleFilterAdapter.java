@@ -32,7 +32,7 @@ public class StockSaleFilterAdapter extends BaseAdapter implements Filterable {
     List<ItemGroup> allItems;
 
     private List<ItemGroup> suggestions;
-    private ItemGroup pholioObj;
+    private ItemGroup itemGroup;
     private StockNSalesFragment callbacks;
     private ClosingStockFragment closingCallbacks;
     private String type;
@@ -87,21 +87,21 @@ public class StockSaleFilterAdapter extends BaseAdapter implements Filterable {
     public View getView(int position, View convertView, ViewGroup parent) {
         Viewholder viewholder;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        pholioObj = suggestions.get(position);
+        itemGroup = suggestions.get(position);
 
         if (convertView == null) {
             viewholder = new Viewholder();
 
             convertView = layoutInflater.inflate(R.layout.salesman_view, null);
-            viewholder.nameView = (TextView) convertView.findViewById(R.id.salesman_txt);
+            viewholder.nameView = convertView.findViewById(R.id.salesman_txt);
 
             convertView.setTag(viewholder);
         } else {
             viewholder = (Viewholder) convertView.getTag();
         }
-        viewholder.nameView.setText(pholioObj.getName());
+        viewholder.nameView.setText(itemGroup.getName());
         // The row's item rides on the view tag so a recycled view reports the item it now shows.
-        viewholder.nameView.setTag(pholioObj);
+        viewholder.nameView.setTag(itemGroup);
         viewholder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
