@@ -150,20 +150,20 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                 @Override
                 public void onClick(View view) {
 
-                    // Every drawer tap first calls setcallBack again on each of these fragments
+                    // Every drawer tap first calls dismissFilterPopup again on each of these fragments
                     // that has been created so far. Fragments not yet created are skipped.
                     if (payment_Fragment != null) {
-                        payment_Fragment.setcallBack();
+                        payment_Fragment.dismissFilterPopup();
                     }
                     if (receipt_Fragment != null) {
-                        receipt_Fragment.setcallBack();
+                        receipt_Fragment.dismissFilterPopup();
                     }
                     if (dashBoardFragment_Fragment != null) {
-                        dashBoardFragment_Fragment.setcallBack();
+                        dashBoardFragment_Fragment.dismissFilterPopup();
                     }
 
                     if (stockNSalesFragment != null) {
-                        stockNSalesFragment.setcallBack();
+                        stockNSalesFragment.dismissFilterPopup();
                     }
 
                     Utilities.hideKeyboard(toolbar);
@@ -242,7 +242,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         // since both enqueue requests through apiService.
         apiService = ApiClient.getClient(context).create(ApiInterface.class);
         dashBoardFragment_Fragment = new DashBoardFragment();
-        dashBoardFragment_Fragment.setcallBack();
+        dashBoardFragment_Fragment.dismissFilterPopup();
         transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
         transaction.replace(R.id.fragment_container, dashBoardFragment_Fragment);
@@ -282,7 +282,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
             switch (fragmentName) {
                 case "DashboardFragment":
                     dashBoardFragment_Fragment = new DashBoardFragment();
-                    dashBoardFragment_Fragment.setcallBack();
+                    dashBoardFragment_Fragment.dismissFilterPopup();
                     transaction = manager.beginTransaction();
                     transaction.replace(R.id.fragment_container, dashBoardFragment_Fragment);
                     transaction.addToBackStack("DashboardFragment");
@@ -317,7 +317,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                     break;
                 case "PaymentFragment":
                     payment_Fragment = new PaymentFragment();
-                    payment_Fragment.setcallBack();
+                    payment_Fragment.dismissFilterPopup();
                     transaction = manager.beginTransaction();
                     transaction.replace(R.id.fragment_container, payment_Fragment);
                     transaction.addToBackStack("PaymentFragment");
@@ -326,7 +326,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                     break;
                 case "ReceiptFragment":
                     receipt_Fragment = new ReceiptFragment();
-                    receipt_Fragment.setcallBack();
+                    receipt_Fragment.dismissFilterPopup();
                     transaction = manager.beginTransaction();
                     transaction.replace(R.id.fragment_container, receipt_Fragment);
                     transaction.addToBackStack("ReceiptFragment");
@@ -376,13 +376,13 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         }
         // Runs even when companies is null.
         if (payment_Fragment != null) {
-            payment_Fragment.setcallBack();
+            payment_Fragment.dismissFilterPopup();
         }
         if (receipt_Fragment != null) {
-            receipt_Fragment.setcallBack();
+            receipt_Fragment.dismissFilterPopup();
         }
         if (dashBoardFragment_Fragment != null) {
-            dashBoardFragment_Fragment.setcallBack();
+            dashBoardFragment_Fragment.dismissFilterPopup();
         }
         // Closes the company picker after a choice. The picker is not cancelable, so this and its
         // cancel button are the only ways it closes.
@@ -434,13 +434,13 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
     @Override
     public void onBackPressed() {
         if (payment_Fragment != null) {
-            payment_Fragment.setcallBack();
+            payment_Fragment.dismissFilterPopup();
         }
         if (receipt_Fragment != null) {
-            receipt_Fragment.setcallBack();
+            receipt_Fragment.dismissFilterPopup();
         }
         if (dashBoardFragment_Fragment != null) {
-            dashBoardFragment_Fragment.setcallBack();
+            dashBoardFragment_Fragment.dismissFilterPopup();
         }
 
         if (manager.getBackStackEntryCount() > 0) {
@@ -538,7 +538,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         int itemId = item.getItemId();
         if (itemId == R.id.dashboard) {
             dashBoardFragment_Fragment = new DashBoardFragment();
-            dashBoardFragment_Fragment.setcallBack();
+            dashBoardFragment_Fragment.dismissFilterPopup();
             transaction = manager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
             transaction.replace(R.id.fragment_container, dashBoardFragment_Fragment);
@@ -563,7 +563,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
 
         } else if (itemId == R.id.payments) {
             payment_Fragment = new PaymentFragment();
-            payment_Fragment.setcallBack();
+            payment_Fragment.dismissFilterPopup();
             transaction = manager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
             transaction.replace(R.id.fragment_container, payment_Fragment);
@@ -572,7 +572,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
 
         } else if (itemId == R.id.receipts) {
             receipt_Fragment = new ReceiptFragment();
-            receipt_Fragment.setcallBack();
+            receipt_Fragment.dismissFilterPopup();
             transaction = manager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
             transaction.replace(R.id.fragment_container, receipt_Fragment);
@@ -597,7 +597,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
 
         } else if (itemId == R.id.stock_indents) {
             stockNSalesFragment = new StockNSalesFragment();
-            stockNSalesFragment.setcallBack();
+            stockNSalesFragment.dismissFilterPopup();
             transaction = manager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
             transaction.replace(R.id.fragment_container, stockNSalesFragment);
@@ -824,7 +824,7 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                         // requests use the first returned company's id.
                         Utilities.savePref(BaseActivity.this.context, "ClientID", companiesList.get(0).getClientId());
                         getSyncDetails();
-                        // Unlike the other dashboard pushes, setcallBack is not called here and no
+                        // Unlike the other dashboard pushes, dismissFilterPopup is not called here and no
                         // animation is set. The answer may come after the app went to the
                         // background and saved its state, so the commit allows that.
                         dashBoardFragment_Fragment = new DashBoardFragment();

@@ -68,7 +68,7 @@ import retrofit2.Response;
 public class ClosingStockFragment extends Fragment implements ClosingStockCall, PaymentFilter, Salesfilter, StockNSaleData {
     View rootView;
     @BindViews({R.id.name_sort, R.id.cls_qty_sort, R.id.cls_val_sort})
-    List<RelativeLayout> nameViews;
+    List<RelativeLayout> sortViews;
     private Call<List<ItemGroup>> call_itemGroup;
     @BindView(R.id.closing_value)
     TextView closing_value;
@@ -98,7 +98,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
     String nameSortOrder = "asc";
     String qtySortOrder = "asc";
     String valueSortOrder = "asc";
-    private Call<List<StockNSale>> call_stocknsales;
+    private Call<List<StockNSale>> call_closingStock;
     private Handler mHandler;
     private Dialog filter_dialog;
     @BindView(R.id.filter_btn)
@@ -278,7 +278,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
                     // only the all-groups case resets them here.
                     if (itemId.equalsIgnoreCase("-1")) {
                         updateRecyclerView();
-                        selected_text.setText(String.valueOf("Company : All Company"));
+                        selected_text.setText("Company : All Company");
                     }
 
                     // Period labels map to DType codes: "Current Month" to CM, "Last Month" to LM,
@@ -453,8 +453,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
 
         // The answer goes where the request was meant for, even if callSource changes meanwhile.
         final String source = callSource;
-        call_stocknsales = apiService.getClosingStock(auth_key, jsonObject);
-        call_stocknsales.enqueue(new Callback<List<StockNSale>>() {
+        call_closingStock = apiService.getClosingStock(auth_key, jsonObject);
+        call_closingStock.enqueue(new Callback<List<StockNSale>>() {
             @Override
             public void onResponse(Call<List<StockNSale>> call, Response<List<StockNSale>> response) {
                 if (!isAdded()) return;
@@ -531,8 +531,8 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         String auth_key = Utilities.getPref(getActivity(), "access_token", "");
 
         final String source = callSource;
-        call_stocknsales = apiService.getClosingStock(auth_key, jsonObject);
-        call_stocknsales.enqueue(new Callback<List<StockNSale>>() {
+        call_closingStock = apiService.getClosingStock(auth_key, jsonObject);
+        call_closingStock.enqueue(new Callback<List<StockNSale>>() {
             @Override
             public void onResponse(Call<List<StockNSale>> call, Response<List<StockNSale>> response) {
                 if (!isAdded()) return;
@@ -637,7 +637,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         // A background drawable is set so the popup draws on white. Elevation is applied only on
         // API 21 and above, where PopupWindow supports it.
         filterPopup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.WHITE));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             filterPopup.setElevation(10.0f);
         }
 
@@ -708,7 +708,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
         Utilities.savePref(getActivity(), "Selected_Company", data);
         Utilities.savePref(getActivity(), "Selected_Company_Id", itemId);
         if (!Utilities.getPref(getActivity(), "Selected_Company", "").equalsIgnoreCase("")) {
-            selected_text.setText(String.valueOf("Company : " + Utilities.getPref(getActivity(), "Selected_Company", "")));
+            selected_text.setText("Company : " + Utilities.getPref(getActivity(), "Selected_Company", ""));
         }
     }
 
@@ -903,7 +903,7 @@ public class ClosingStockFragment extends Fragment implements ClosingStockCall, 
             Utilities.savePref(getActivity(), "Selected_Company", group.getName());
             Utilities.savePref(getActivity(), "Selected_Company_id", group.getItemGrpId());
             callSource = "";
-            selected_text.setText(String.valueOf("Company : " + group.getName()));
+            selected_text.setText("Company : " + group.getName());
         }
     }
 

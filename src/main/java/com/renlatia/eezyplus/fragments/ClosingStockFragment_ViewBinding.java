@@ -86,7 +86,7 @@ public class ClosingStockFragment_ViewBinding implements Unbinder {
     // These are the same three sort rows that got click handlers above, in the order name,
     // quantity, value. Every lookup is required, so no null is ever filtered out and the list
     // always has three entries.
-    target.nameViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.name_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.cls_qty_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.cls_val_sort, "field 'nameViews'", RelativeLayout.class));
+    target.sortViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.name_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.cls_qty_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.cls_val_sort, "field 'sortViews'", RelativeLayout.class));
   }
 
   @Override
@@ -107,7 +107,7 @@ public class ClosingStockFragment_ViewBinding implements Unbinder {
     target.selected_text = null;
     target.selected_date_range = null;
     target.filter_btn = null;
-    target.nameViews = null;
+    target.sortViews = null;
 
     // The saved view references are used because the fragment fields were nulled above. Removing
     // the listeners stops the views from keeping the fragment reachable.

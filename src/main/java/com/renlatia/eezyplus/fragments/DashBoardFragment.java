@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -258,8 +259,8 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
         // Calendar rolls month and year back as needed: on the first of a month this gives the
         // last day of the previous month.
         cal.add(Calendar.DATE, -1);
-        getPayable_receible_Summary("Payables", salesman_id, area_id, customer_id);
-        getPayable_receible_Summary("Receivables", salesman_id, area_id, customer_id);
+        getPayableReceivableSummary("Payables", salesman_id, area_id, customer_id);
+        getPayableReceivableSummary("Receivables", salesman_id, area_id, customer_id);
         getTradingSummary("Purchase", "Daily", Utilities.getyyyyMMddFormat(cal.getTime()), "");
         getTradingSummary("Sales", "Daily", Utilities.getyyyyMMddFormat(cal.getTime()), "");
         getBillSummary("Payment", "Daily", Utilities.getyyyyMMddFormat(cal.getTime()), "");
@@ -349,7 +350,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
     }
 
     /// Bill Summary
-    private void getBillSummary(String strBillType, String dua, String fromdate, String todate) {
+    private void getBillSummary(String strBillType, String dType, String fromdate, String todate) {
         try {
             String clientId = Utilities.getPref(getActivity(), "ClientID", "");
             String productName = Utilities.getPref(getActivity(), "ProductName", "");
@@ -358,7 +359,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
             object.addProperty("ClientId", clientId);
             object.addProperty("ProductId", strProductName);
             object.addProperty("BillType", "All");
-            object.addProperty("DType", dua);
+            object.addProperty("DType", dType);
             object.addProperty("FromDate", fromdate);
             object.addProperty("ToDate", todate);
             object.addProperty("CMPName", Utilities.getPref(getActivity(), "CMPName", ""));
@@ -393,19 +394,17 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                                     // e.g. "12345.67" shows as "12,346". The try around the
                                     // enqueue covers only building the request. This callback runs
                                     // later, so a parse error here is outside that catch.
-                                    payment_billcount.setText(String.valueOf("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount()))));
-                                    payment_amount.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount())))));
-                                    payment_billcount_land.setText(String.valueOf("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount()))));
-                                    payment_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount())))));
+                                    payment_billcount.setText("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())));
+                                    payment_amount.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount()))));
+                                    payment_billcount_land.setText("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())));
+                                    payment_amount_land.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount()))));
                                     break;
                                 case "Receipt":
-                                    receipts_billcount.setText(String.valueOf("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount()))));
-                                    receipts_amount.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round((Double.parseDouble((response.body().get(0).getAmount()))))))
-                                    );
+                                    receipts_billcount.setText("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())));
+                                    receipts_amount.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount()))));
 
-                                    receipts_billcount_land.setText(String.valueOf("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount()))));
-                                    receipts_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round((Double.parseDouble((response.body().get(0).getAmount()))))))
-                                    );
+                                    receipts_billcount_land.setText("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())));
+                                    receipts_amount_land.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount()))));
                                     if (data_Dialog.isShowing()) {
                                         data_Dialog.dismiss();
                                     }
@@ -416,17 +415,17 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                         } else {
                             switch (strBillType) {
                                 case "Payment":
-                                    payment_billcount.setText(String.valueOf("# " + 0));
-                                    payment_amount.setText(String.valueOf(getString(R.string.Rs) + " " + 0));
-                                    payment_billcount_land.setText(String.valueOf("# " + 0));
-                                    payment_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + 0));
+                                    payment_billcount.setText("# " + 0);
+                                    payment_amount.setText(getString(R.string.Rs) + " " + 0);
+                                    payment_billcount_land.setText("# " + 0);
+                                    payment_amount_land.setText(getString(R.string.Rs) + " " + 0);
                                     break;
 
                                 case "Receipt":
-                                    receipts_billcount.setText(String.valueOf("# " + 0));
-                                    receipts_amount.setText(String.valueOf(getString(R.string.Rs) + " " + 0));
-                                    receipts_billcount_land.setText(String.valueOf("# " + 0));
-                                    receipts_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + 0));
+                                    receipts_billcount.setText("# " + 0);
+                                    receipts_amount.setText(getString(R.string.Rs) + " " + 0);
+                                    receipts_billcount_land.setText("# " + 0);
+                                    receipts_amount_land.setText(getString(R.string.Rs) + " " + 0);
                                     if (data_Dialog.isShowing()) {
                                         data_Dialog.dismiss();
                                     }
@@ -462,14 +461,14 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
 
     // Gross Profit Summary
-    private void getGrossProfitSummary(String dua, String fromdate, String todate) {
+    private void getGrossProfitSummary(String dType, String fromdate, String todate) {
         String clientId = Utilities.getPref(getActivity(), "ClientID", "");
         String productName = Utilities.getPref(getActivity(), "ProductName", "");
         String strProductName = productName.split(" ")[0];
         JsonObject object = new JsonObject();
         object.addProperty("ClientId", clientId);
         object.addProperty("ProductId", strProductName);
-        object.addProperty("DType", dua);
+        object.addProperty("DType", dType);
         object.addProperty("FromDate", fromdate);
         object.addProperty("ToDate", todate);
         object.addProperty("CMPName", Utilities.getPref(getActivity(), "CMPName", ""));
@@ -488,40 +487,28 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         if (response.body().size() > 0) {
-                            gross_amount.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble((response.body().get(0).getProfitAmt())))))
+                            gross_amount.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getProfitAmt()))));
 
-                            );
-
-                            gross_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble((response.body().get(0).getProfitAmt())))))
-
-                            );
+                            gross_amount_land.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getProfitAmt()))));
 
                             // SalePercentage is shown exactly as the server sends it, with no
                             // parsing or rounding.
-                            sales_percentage.setText(String.valueOf("Sales : " + (response.body().get(0).getSalePercentage() + " %")));
-                            sales_percentage_land.setText(String.valueOf("Sales : " + (response.body().get(0).getSalePercentage() + " %")));
+                            sales_percentage.setText("Sales : " + (response.body().get(0).getSalePercentage() + " %"));
+                            sales_percentage_land.setText("Sales : " + (response.body().get(0).getSalePercentage() + " %"));
                         } else {
-                            gross_amount.setText(String.valueOf(getString(R.string.Rs) + " " + 0)
+                            gross_amount.setText(getString(R.string.Rs) + " " + 0);
 
-                            );
-
-                            gross_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + 0)
-
-                            );
-                            sales_percentage.setText(String.valueOf("Sales : " + 0 + " %"));
-                            sales_percentage_land.setText(String.valueOf("Sales : " + 0 + " %"));
+                            gross_amount_land.setText(getString(R.string.Rs) + " " + 0);
+                            sales_percentage.setText("Sales : " + 0 + " %");
+                            sales_percentage_land.setText("Sales : " + 0 + " %");
 
                         }
                     } else {
-                        gross_amount.setText(String.valueOf(getString(R.string.Rs) + " " + 0)
+                        gross_amount.setText(getString(R.string.Rs) + " " + 0);
 
-                        );
-
-                        gross_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + 0)
-
-                        );
-                        sales_percentage.setText(String.valueOf("Sales : " + 0 + " %"));
-                        sales_percentage_land.setText(String.valueOf("Sales : " + 0 + " %"));
+                        gross_amount_land.setText(getString(R.string.Rs) + " " + 0);
+                        sales_percentage.setText("Sales : " + 0 + " %");
+                        sales_percentage_land.setText("Sales : " + 0 + " %");
 
 
                     }
@@ -542,7 +529,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
     }
 
     //// payables & receivables
-    private void getPayable_receible_Summary(String strBillType, String area_id, String salesman_id, String customer_id) {
+    private void getPayableReceivableSummary(String strBillType, String area_id, String salesman_id, String customer_id) {
         try {
             String clientId = Utilities.getPref(getActivity(), "ClientID", "");
             String productName = Utilities.getPref(getActivity(), "ProductName", "");
@@ -590,9 +577,8 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                                         if (response.body().get(i).getAmount() != null && !response.body().get(i).getAmount().equalsIgnoreCase(""))
                                             totalAmountValue += Double.parseDouble(response.body().get(i).getAmount());
                                     }
-                                    payables_amount.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round(totalAmountValue))));
-                                    payables_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round(totalAmountValue)))
-                                    );
+                                    payables_amount.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(totalAmountValue)));
+                                    payables_amount_land.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(totalAmountValue)));
                                     break;
 
                                 case "Receivables":
@@ -601,9 +587,8 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                                         if (response.body().get(i).getAmount() != null && !response.body().get(i).getAmount().equalsIgnoreCase(""))
                                             totalAmountValue += Double.parseDouble(response.body().get(i).getAmount());
                                     }
-                                    receivables_amount.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round(totalAmountValue))));
-                                    receivables_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round(totalAmountValue)))
-                                    );
+                                    receivables_amount.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(totalAmountValue)));
+                                    receivables_amount_land.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(totalAmountValue)));
                                     break;
 
                             }
@@ -611,22 +596,15 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                             switch (strBillType) {
                                 case "Payables":
                                     totalAmountValue = 0.0;
-                                    payables_amount.setText(String.valueOf(getString(R.string.Rs) + " " + 0)
-
-                                    );
-                                    payables_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + 0)
-                                    );
+                                    payables_amount.setText(getString(R.string.Rs) + " " + 0);
+                                    payables_amount_land.setText(getString(R.string.Rs) + " " + 0);
 
                                     break;
                                 case "Receivables":
                                     totalAmountValue = 0.0;
-                                    receivables_amount.setText(String.valueOf(getString(R.string.Rs) + " " + 0)
+                                    receivables_amount.setText(getString(R.string.Rs) + " " + 0);
 
-                                    );
-
-                                    receivables_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + 0)
-
-                                    );
+                                    receivables_amount_land.setText(getString(R.string.Rs) + " " + 0);
                                     break;
 
                             }
@@ -648,7 +626,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
 
     // Trading Summary
-    private void getTradingSummary(String strTType, String dua, String fromdate, String todate) {
+    private void getTradingSummary(String strTType, String dType, String fromdate, String todate) {
         try {
             String clientId = Utilities.getPref(getActivity(), "ClientID", "");
             String productName = Utilities.getPref(getActivity(), "ProductName", "");
@@ -657,7 +635,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
             object.addProperty("ClientId", clientId);
             object.addProperty("ProductId", strProductName);
             object.addProperty("TType", strTType);
-            object.addProperty("DType", dua);
+            object.addProperty("DType", dType);
             object.addProperty("FromDate", fromdate);
             object.addProperty("ToDate", todate);
             object.addProperty("CMPName", Utilities.getPref(getActivity(), "CMPName", ""));
@@ -683,19 +661,16 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                         if (response.body().size() > 0) {
                             switch (strTType) {
                                 case "Sales":
-                                    sales_billcount.setText(String.valueOf("# " + (amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())))));
-                                    sales_amount.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round((Double.parseDouble((response.body().get(0).getAmount()))))))
-
-                                    );
-                                    sales_billcount_land.setText(String.valueOf("# " + (amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())))));
-                                    sales_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + amountFormat.format(Math.round((Double.parseDouble((response.body().get(0).getAmount()))))))
-                                    );
+                                    sales_billcount.setText("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())));
+                                    sales_amount.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount()))));
+                                    sales_billcount_land.setText("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())));
+                                    sales_amount_land.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount()))));
                                     break;
                                 case "Purchase":
-                                    purchase_billcount.setText(String.valueOf("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount()))));
-                                    purchase_amount.setText(String.valueOf(getString(R.string.Rs) + " " + (amountFormat.format(Math.round((Double.parseDouble((response.body().get(0).getAmount()))))))));
-                                    purchase_billcount_land.setText(String.valueOf("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount()))));
-                                    purchase_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + (amountFormat.format(Math.round((Double.parseDouble((response.body().get(0).getAmount()))))))));
+                                    purchase_billcount.setText("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())));
+                                    purchase_amount.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount()))));
+                                    purchase_billcount_land.setText("# " + amountFormat.format(Integer.parseInt(response.body().get(0).getBillsCount())));
+                                    purchase_amount_land.setText(getString(R.string.Rs) + " " + amountFormat.format(Math.round(Double.parseDouble(response.body().get(0).getAmount()))));
 
                                     break;
                                 default:
@@ -704,17 +679,17 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                         } else {
                             switch (strTType) {
                                 case "Sales":
-                                    sales_billcount.setText(String.valueOf("# " + 0));
-                                    sales_amount.setText(String.valueOf(getString(R.string.Rs) + " " + 0));
-                                    sales_billcount_land.setText(String.valueOf("# " + 0));
-                                    sales_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + 0));
+                                    sales_billcount.setText("# " + 0);
+                                    sales_amount.setText(getString(R.string.Rs) + " " + 0);
+                                    sales_billcount_land.setText("# " + 0);
+                                    sales_amount_land.setText(getString(R.string.Rs) + " " + 0);
                                     break;
 
                                 case "Purchase":
-                                    purchase_billcount.setText(String.valueOf("# " + 0));
-                                    purchase_amount.setText(String.valueOf(getString(R.string.Rs) + " " + 0));
-                                    purchase_billcount_land.setText(String.valueOf("# " + 0));
-                                    purchase_amount_land.setText(String.valueOf(getString(R.string.Rs) + " " + 0));
+                                    purchase_billcount.setText("# " + 0);
+                                    purchase_amount.setText(getString(R.string.Rs) + " " + 0);
+                                    purchase_billcount_land.setText("# " + 0);
+                                    purchase_amount_land.setText(getString(R.string.Rs) + " " + 0);
                             }
                         }
                     }
@@ -1110,10 +1085,10 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                     }
                     // getCurrentFinancialYear must return the from and to dates separated by a
                     // single space. Index 1 needs at least one space.
-                    String currentFinancialYEar = Utilities.getCurrentFinancialYear();
+                    String currentFinancialYear = Utilities.getCurrentFinancialYear();
                     // Splitting the range into its from and to dates.
-                    String firstFinancialYear = currentFinancialYEar.split(" ")[0];
-                    String secondFyearToDate = currentFinancialYEar.split(" ")[1];
+                    String firstFinancialYear = currentFinancialYear.split(" ")[0];
+                    String secondFyearToDate = currentFinancialYear.split(" ")[1];
                     getTradingSummary("Purchase", "Yearly", firstFinancialYear, secondFyearToDate);
                     getTradingSummary("Sales", "Yearly", firstFinancialYear, secondFyearToDate);
                     getBillSummary("Payment", "Yearly", firstFinancialYear, secondFyearToDate);
@@ -1176,7 +1151,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
      * width is that row's measured width, so the list lines up with the row.
      */
     private void showFilter_Popup() {
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.payment_filter_lyt, null);
 
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1187,7 +1162,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
         filterPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // If API level 21 and above then set elevation
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             filterPopup.setElevation(10);
         }
         // List order is display order. paymentFilter switches on these exact strings, so a renamed
@@ -1221,7 +1196,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
      * closes when open and is rebuilt when closed.
      */
     @OnClick({R.id.sales_card, R.id.receipt_card, R.id.payments_card, R.id.purchase_card, R.id.gross_card, R.id.payables_card, R.id.receivables_card, R.id.sales_card_land, R.id.receipt_card_land, R.id.payments_card_land, R.id.purchase_card_land, R.id.gross_card_land, R.id.payables_card_land, R.id.receivables_card_land, R.id.select_filter_type, R.id.select_filter_type_land})
-    public void purchase_Click(View view) {
+    public void cardClick(View view) {
         switch (view.getId()) {
             case R.id.sales_card:
             case R.id.sales_card_land:
@@ -1318,8 +1293,8 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
             case "Payment":
                 payment_Fragment = new PaymentFragment();
-                // setcallBack is called before commit, so it runs before the fragment is attached.
-                payment_Fragment.setcallBack();
+                // dismissFilterPopup is called before commit, so it runs before the fragment is attached.
+                payment_Fragment.dismissFilterPopup();
                 transaction = manager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
                 transaction.replace(R.id.fragment_container, payment_Fragment);
@@ -1329,7 +1304,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
 
             case "Receipt":
                 receipt_Fragment = new ReceiptFragment();
-                receipt_Fragment.setcallBack();
+                receipt_Fragment.dismissFilterPopup();
                 transaction = manager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
                 transaction.replace(R.id.fragment_container, receipt_Fragment);
@@ -1358,7 +1333,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
      * Lets the host close the filter popup. Does nothing when the popup was never shown or is
      * already closed.
      */
-    public void setcallBack() {
+    public void dismissFilterPopup() {
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
         }
@@ -1379,10 +1354,10 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
         protected String doInBackground(Void... voids) {
             onlineVersion = null;
 
-            String urlOfApp = getActivity().getApplicationContext().getPackageName();
+            String packageName = getActivity().getApplicationContext().getPackageName();
             try {
                 //It retrieves the latest version by scraping the content of current version from the store page (store_url) at runtime
-                Document doc = Jsoup.connect(getActivity().getString(R.string.store_url) + urlOfApp + "&hl=en")
+                Document doc = Jsoup.connect(getActivity().getString(R.string.store_url) + packageName + "&hl=en")
                         .timeout(3000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -1419,11 +1394,11 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                 if (!onlineVersion.equals(currentVersion)) {
 
                     final String packageName = getActivity().getApplicationContext().getPackageName();
-                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
-                    View progress_layout = inflater.inflate(R.layout.version_lyt, null);
+                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    View version_layout = inflater.inflate(R.layout.version_lyt, null);
                     version_popup = new Dialog(getActivity());
                     version_popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    version_popup.setContentView(progress_layout);
+                    version_popup.setContentView(version_layout);
                     version_popup.setCanceledOnTouchOutside(false);
                     // Back closes the dialog, but a touch outside does not.
                     version_popup.setCancelable(true);
@@ -1434,13 +1409,13 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                     lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     lp.gravity = Gravity.CENTER;
                     version_popup.getWindow().setAttributes(lp);
-                    latest_version = progress_layout.findViewById(R.id.latest_version);
-                    old_version = progress_layout.findViewById(R.id.old_version);
+                    latest_version = version_layout.findViewById(R.id.latest_version);
+                    old_version = version_layout.findViewById(R.id.old_version);
                     String htmlString1 = "<font color=#000> Latest Version : </font> <font color=#21767a>" + onlineVersion + " </font> ";
                     latest_version.setText(Html.fromHtml(htmlString1));
                     String htmlString = "<font color=#000> Current Version : </font> <font color=#21767a>" + currentVersion + " </font>";
                     old_version.setText(Html.fromHtml(htmlString));
-                    update = progress_layout.findViewById(R.id.update);
+                    update = version_layout.findViewById(R.id.update);
                     update.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1452,7 +1427,7 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                             version_popup.dismiss();
                         }
                     });
-                    cancel = progress_layout.findViewById(R.id.cancel);
+                    cancel = version_layout.findViewById(R.id.cancel);
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -126,70 +126,70 @@ public class DashBoardFragment_ViewBinding implements Unbinder {
     target.payment_amount = Utils.findRequiredViewAsType(source, R.id.payment_amount, "field 'payment_amount'", TextView.class);
     target.receipts_billcount = Utils.findRequiredViewAsType(source, R.id.receipts_billcount, "field 'receipts_billcount'", TextView.class);
     target.receipts_amount = Utils.findRequiredViewAsType(source, R.id.receipts_amount, "field 'receipts_amount'", TextView.class);
-    // All six portrait cards below share purchase_Click, and so do their landscape copies and both
+    // All six portrait cards below share cardClick, and so do their landscape copies and both
     // filter selectors. The handler gets the clicked view and must tell them apart by its id. Any
     // card added with the same handler needs a branch there.
-    view = Utils.findRequiredView(source, R.id.purchase_card, "field 'purchase_card' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.purchase_card, "field 'purchase_card' and method 'cardClick'");
     target.purchase_card = Utils.castView(view, R.id.purchase_card, "field 'purchase_card'", CardView.class);
     purchaseCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sales_card, "field 'sales_card' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.sales_card, "field 'sales_card' and method 'cardClick'");
     target.sales_card = Utils.castView(view, R.id.sales_card, "field 'sales_card'", CardView.class);
     salesCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.payments_card, "field 'payments_card' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.payments_card, "field 'payments_card' and method 'cardClick'");
     target.payments_card = Utils.castView(view, R.id.payments_card, "field 'payments_card'", CardView.class);
     paymentsCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.receipt_card, "field 'receipt_card' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.receipt_card, "field 'receipt_card' and method 'cardClick'");
     target.receipt_card = Utils.castView(view, R.id.receipt_card, "field 'receipt_card'", CardView.class);
     receiptCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.payables_card, "field 'payables_card' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.payables_card, "field 'payables_card' and method 'cardClick'");
     target.payables_card = Utils.castView(view, R.id.payables_card, "field 'payables_card'", CardView.class);
     payablesCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.receivables_card, "field 'receivables_card' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.receivables_card, "field 'receivables_card' and method 'cardClick'");
     target.receivables_card = Utils.castView(view, R.id.receivables_card, "field 'receivables_card'", CardView.class);
     receivablesCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.gross_card, "field 'gross_card' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.gross_card, "field 'gross_card' and method 'cardClick'");
     target.gross_card = Utils.castView(view, R.id.gross_card, "field 'gross_card'", CardView.class);
     grossCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
     // Landscape controls call the same showCalender, previousDate and nextDate as their portrait
@@ -229,67 +229,67 @@ public class DashBoardFragment_ViewBinding implements Unbinder {
     target.payment_amount_land = Utils.findRequiredViewAsType(source, R.id.payment_amount_land, "field 'payment_amount_land'", TextView.class);
     target.receipts_billcount_land = Utils.findRequiredViewAsType(source, R.id.receipts_billcount_land, "field 'receipts_billcount_land'", TextView.class);
     target.receipts_amount_land = Utils.findRequiredViewAsType(source, R.id.receipts_amount_land, "field 'receipts_amount_land'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.purchase_card_land, "field 'purchase_card_land' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.purchase_card_land, "field 'purchase_card_land' and method 'cardClick'");
     target.purchase_card_land = Utils.castView(view, R.id.purchase_card_land, "field 'purchase_card_land'", CardView.class);
     purchaseCardLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sales_card_land, "field 'sales_card_land' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.sales_card_land, "field 'sales_card_land' and method 'cardClick'");
     target.sales_card_land = Utils.castView(view, R.id.sales_card_land, "field 'sales_card_land'", CardView.class);
     salesCardLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.payments_card_land, "field 'payments_card_land' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.payments_card_land, "field 'payments_card_land' and method 'cardClick'");
     target.payments_card_land = Utils.castView(view, R.id.payments_card_land, "field 'payments_card_land'", CardView.class);
     paymentsCardLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.receipt_card_land, "field 'receipt_card_land' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.receipt_card_land, "field 'receipt_card_land' and method 'cardClick'");
     target.receipt_card_land = Utils.castView(view, R.id.receipt_card_land, "field 'receipt_card_land'", CardView.class);
     receiptCardLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.payables_card_land, "field 'payables_card_land' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.payables_card_land, "field 'payables_card_land' and method 'cardClick'");
     target.payables_card_land = Utils.castView(view, R.id.payables_card_land, "field 'payables_card_land'", CardView.class);
     payablesCardLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.receivables_card_land, "field 'receivables_card_land' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.receivables_card_land, "field 'receivables_card_land' and method 'cardClick'");
     target.receivables_card_land = Utils.castView(view, R.id.receivables_card_land, "field 'receivables_card_land'", CardView.class);
     receivablesCardLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.gross_card_land, "field 'gross_card_land' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.gross_card_land, "field 'gross_card_land' and method 'cardClick'");
     target.gross_card_land = Utils.castView(view, R.id.gross_card_land, "field 'gross_card_land'", CardView.class);
     grossCardLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
     // layout_land and layout_portrait are bound together. Both containers are present in the
@@ -298,24 +298,24 @@ public class DashBoardFragment_ViewBinding implements Unbinder {
     target.filter_txt_land = Utils.findRequiredViewAsType(source, R.id.filter_txt_land, "field 'filter_txt_land'", TextView.class);
     target.layout_land = Utils.findRequiredViewAsType(source, R.id.layout_land, "field 'layout_land'", LinearLayout.class);
     target.layout_portrait = Utils.findRequiredViewAsType(source, R.id.layout_portrait, "field 'layout_portrait'", LinearLayout.class);
-    // Filter selectors are LinearLayouts, not cards, yet they also route to purchase_Click(v).
+    // Filter selectors are LinearLayouts, not cards, yet they also route to cardClick(v).
     // That handler must recognise select_filter_type and select_filter_type_land by id.
-    view = Utils.findRequiredView(source, R.id.select_filter_type, "field 'select_filter_type' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.select_filter_type, "field 'select_filter_type' and method 'cardClick'");
     target.select_filter_type = Utils.castView(view, R.id.select_filter_type, "field 'select_filter_type'", LinearLayout.class);
     selectFilterTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.select_filter_type_land, "field 'select_filter_type_land' and method 'purchase_Click'");
+    view = Utils.findRequiredView(source, R.id.select_filter_type_land, "field 'select_filter_type_land' and method 'cardClick'");
     target.select_filter_type_land = Utils.castView(view, R.id.select_filter_type_land, "field 'select_filter_type_land'", LinearLayout.class);
     selectFilterTypeLandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.purchase_Click(v);
+        target.cardClick(v);
       }
     });
     // Payables, receivables, gross and sales-percentage text views are bound after the cards.

@@ -625,7 +625,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
 
     }
 
-    public void setcallBack(){
+    public void dismissFilterPopup(){
         if (null!=filterPopup && filterPopup.isShowing()){
             filterPopup.dismiss();
         }

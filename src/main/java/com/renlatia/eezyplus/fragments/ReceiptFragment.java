@@ -844,7 +844,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
     /**
      * Lets the host close the popup from outside the fragment.
      */
-    public void setcallBack() {
+    public void dismissFilterPopup() {
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
         }

@@ -124,7 +124,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
      */
     String nameSortOrder = "asc", closingQtySortOrder = "asc", closingValSortOrder = "asc", openQtySortOrder = "asc", openValSortOrder = "asc", purchaseQtySortOrder = "asc", purchaseValSortOrder = "asc", saleQtySortOrder = "asc", saleValSortOrder = "asc";
     @BindViews({R.id.name_sort, R.id.cls_qty_sort, R.id.cls_val_sort, R.id.open_qty_sort, R.id.open_val_sort, R.id.pur_qty_sort, R.id.pur_val_sort, R.id.sales_qty_sort, R.id.sales_val_sort})
-    List<RelativeLayout> nameViews;
+    List<RelativeLayout> sortViews;
     @BindView(R.id.name_sort_img)
     ImageView name_sort_img;
     @BindView(R.id.cls_qty_sort_img)
@@ -159,8 +159,8 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
     ImageView filter_btn;
 
     private void Filter_Popup() {
-        LayoutInflater cnfLI = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        @SuppressLint("InflateParams") View popupView = cnfLI.inflate(R.layout.closingstock_filter_popup, null);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        @SuppressLint("InflateParams") View popupView = inflater.inflate(R.layout.closingstock_filter_popup, null);
         filter_dialog = new Dialog(getActivity());
         filter_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         filter_dialog.setContentView(popupView);
@@ -244,7 +244,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                 selected_date_range.setText("Current Month : " + pDate);
 
                 updateRecyclerView();
-                selected_text.setText(String.valueOf("Company : All Company"));
+                selected_text.setText("Company : All Company");
                 // The adapter was rebuilt just above over this same list object, so clearing it
                 // here also empties the new adapter. The list must be empty before the fetch so
                 // the progress dialog appears.
@@ -301,7 +301,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                     // company already updated the header in salesfilter.
                     if (itemId.equalsIgnoreCase("-1")) {
                         updateRecyclerView();
-                        selected_text.setText(String.valueOf("Company : All Company"));
+                        selected_text.setText("Company : All Company");
                     }
 
                     if (Selecteddate.equalsIgnoreCase("Current Month")) {
@@ -665,19 +665,19 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
                         // parsed, rounded to a whole number and prefixed with the currency string.
                         // For example, "1234.56" rounds to 1235 before formatting.
                         if (!StockNSalesSummaryList.get(0).getOpenValue().equalsIgnoreCase("")) {
-                            open_value.setText(String.valueOf(getActivity().getResources().getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(StockNSalesSummaryList.get(0).getOpenValue())))));
+                            open_value.setText(getActivity().getResources().getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(StockNSalesSummaryList.get(0).getOpenValue()))));
                         }
 
                         if (!StockNSalesSummaryList.get(0).getPurchaseValue().equalsIgnoreCase("")) {
-                            purchase_value.setText(String.valueOf(getActivity().getResources().getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(StockNSalesSummaryList.get(0).getPurchaseValue())))));
+                            purchase_value.setText(getActivity().getResources().getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(StockNSalesSummaryList.get(0).getPurchaseValue()))));
                         }
 
                         if (!StockNSalesSummaryList.get(0).getSaleValue().equalsIgnoreCase("")) {
-                            sales_value.setText(String.valueOf(getActivity().getResources().getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(StockNSalesSummaryList.get(0).getSaleValue())))));
+                            sales_value.setText(getActivity().getResources().getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(StockNSalesSummaryList.get(0).getSaleValue()))));
                         }
 
                         if (!StockNSalesSummaryList.get(0).getClosingValue().equalsIgnoreCase("")) {
-                            closing_value.setText(String.valueOf(getActivity().getResources().getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(StockNSalesSummaryList.get(0).getClosingValue())))));
+                            closing_value.setText(getActivity().getResources().getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(StockNSalesSummaryList.get(0).getClosingValue()))));
                         }
                     }
                 }
@@ -775,7 +775,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         // The header is read back from the pref just saved, so an empty company name leaves the
         // old header.
         if (!Utilities.getPref(getActivity(), "Selected_Company", "").equalsIgnoreCase("")) {
-            selected_text.setText(String.valueOf("Company : " + Utilities.getPref(getActivity(), "Selected_Company", "")));
+            selected_text.setText("Company : " + Utilities.getPref(getActivity(), "Selected_Company", ""));
         }
 
     }
@@ -840,11 +840,11 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
         Utilities.SortColName = "Name";
         Utilities.SortColOrder = "asc";
 
-        selected_text.setText(String.valueOf("Company : All Company"));
+        selected_text.setText("Company : All Company");
         calender = Calendar.getInstance();
         month_date = new SimpleDateFormat("MMM yyyy");
         String pDate = month_date.format(calender.getTime());
-        selected_date_range.setText(String.valueOf("Current Month : " + pDate));
+        selected_date_range.setText("Current Month : " + pDate);
 
         toolbar_title = getActivity().findViewById(R.id.toolbar_title);
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1075,7 +1075,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
             Utilities.savePref(getActivity(), "Selected_Company_id", itemGroup.getItemGrpId());
 
             sourceTag = "";
-            selected_text.setText(String.valueOf("Company : " + itemGroup.getName()));
+            selected_text.setText("Company : " + itemGroup.getName());
         }
     }
 
@@ -1092,7 +1092,7 @@ public class StockNSalesFragment extends Fragment implements ClosingStockCall, P
     /**
      * Lets the host close the date popup when it is open.
      */
-    public void setcallBack() {
+    public void dismissFilterPopup() {
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
         }

@@ -86,7 +86,7 @@ public class StockNSalesFragment_ViewBinding implements Unbinder {
     target.closing_value = Utils.findRequiredViewAsType(source, R.id.closing_value, "field 'closing_value'", TextView.class);
     target.selected_date_range = Utils.findRequiredViewAsType(source, R.id.selected_date_range, "field 'selected_date_range'", TextView.class);
     target.selected_text = Utils.findRequiredViewAsType(source, R.id.selected_text, "field 'selected_text'", TextView.class);
-    // The sort headers get no field of their own here; they are reached through nameViews below.
+    // The sort headers get no field of their own here; they are reached through sortViews below.
     view = Utils.findRequiredView(source, R.id.name_sort, "method 'performClick'");
     viewNameSort = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -169,10 +169,10 @@ public class StockNSalesFragment_ViewBinding implements Unbinder {
         target.performClick(clickedView);
       }
     });
-    // nameViews holds the nine sort headers in this order: name, then closing, opening, purchase
+    // sortViews holds the nine sort headers in this order: name, then closing, opening, purchase
     // and sales, quantity before value. Each one must be a RelativeLayout. Required lookups throw
     // instead of returning null, so the list always has nine entries.
-    target.nameViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.name_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.cls_qty_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.cls_val_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.open_qty_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.open_val_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.pur_qty_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.pur_val_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.sales_qty_sort, "field 'nameViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.sales_val_sort, "field 'nameViews'", RelativeLayout.class));
+    target.sortViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.name_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.cls_qty_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.cls_val_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.open_qty_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.open_val_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.pur_qty_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.pur_val_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.sales_qty_sort, "field 'sortViews'", RelativeLayout.class), Utils.findRequiredViewAsType(source, R.id.sales_val_sort, "field 'sortViews'", RelativeLayout.class));
   }
 
   /**
@@ -205,7 +205,7 @@ public class StockNSalesFragment_ViewBinding implements Unbinder {
     target.closing_value = null;
     target.selected_date_range = null;
     target.selected_text = null;
-    target.nameViews = null;
+    target.sortViews = null;
 
     // Removing the listeners stops the views from keeping target reachable through the anonymous
     // click classes.
