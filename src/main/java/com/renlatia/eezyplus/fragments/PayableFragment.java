@@ -87,7 +87,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
     @BindView(R.id.total_amount_value)   TextView total_amount_value;
 
     // Recycle View
-    private ReceivableSummaryAdapter ReceivableSummaryAdapter_Adapter;
+    private ReceivableSummaryAdapter receivableSummaryAdapter;
 
     // Popup
     private ImageView close_btn;
@@ -110,13 +110,13 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
     /**
      * Holds every summary row fetched across pages. It is cleared whenever page 1 is asked again.
      */
-    private List<ReceivablesSummary> receivablesSummaryDataDataList = new ArrayList<>();
+    private List<ReceivablesSummary> receivablesSummaryDataList = new ArrayList<>();
     /**
      * Range label of the tapped bar, sent as DueDays by page 1 and the pages after it; "" for all.
      */
     private String dueDaysRange = "";
     private Call<List<ReceivablesSummary>> call_receivablesSummary;
-    private Call<List<ReceivablesGraphData>> Call_DailyTradingSummary_Purchase;
+    private Call<List<ReceivablesGraphData>> call_payablesGraph;
     private boolean fromScrollView;
     private double totalAmountValue;
     private ArrayList<ReceivablesSummary> names;
@@ -146,7 +146,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
      * and salesman suggestion lists each time it opens.
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public void NeworExisting_Popup() {
+    public void showFilter_Popup() {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.receivable_filter_popup, null);
@@ -210,7 +210,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                     salesman_id = "-1";
                     area_id = "-1";
                     dueDaysRange = "";
-                    receivablesSummaryDataDataList.clear();
+                    receivablesSummaryDataList.clear();
                     getPayable_GraphData(area_id, salesman_id,"0","");
                     getPayableSummary(area_id, salesman_id, "0","");
                 }
@@ -232,7 +232,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                         area_id = "-1";
                     }
                     dueDaysRange = "";
-                    receivablesSummaryDataDataList.clear();
+                    receivablesSummaryDataList.clear();
                     getPayable_GraphData(area_id, salesman_id,"0","");
                     getPayableSummary(area_id, salesman_id, "0","");
                     if (filter_dialog.isShowing()) {
@@ -286,16 +286,16 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
 
                         // Each page is appended to the running list. The adapter is then rebuilt
                         // from a sorted copy of every row loaded so far, not only the new page.
-                        receivablesSummaryDataDataList.addAll(response.body());
+                        receivablesSummaryDataList.addAll(response.body());
                         names = new ArrayList<>();
-                        names.addAll(receivablesSummaryDataDataList);
+                        names.addAll(receivablesSummaryDataList);
                         sortedlist = sorting(names);
-                        ReceivableSummaryAdapter_Adapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Payables");
-                        ReceivableSummaryAdapter_Adapter.setCallBackForScrollFinished(PayableFragment.this);
+                        receivableSummaryAdapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Payables");
+                        receivableSummaryAdapter.setCallBackForScrollFinished(PayableFragment.this);
                         final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         payable_recycle_view.setLayoutManager(mLayoutManager);
                         payable_recycle_view.setNestedScrollingEnabled(false);
-                        payable_recycle_view.setAdapter(ReceivableSummaryAdapter_Adapter);
+                        payable_recycle_view.setAdapter(receivableSummaryAdapter);
 
                         // The paging guard is released 2000 ms after a non-empty page, so the
                         // scroll that follows the new layout does not fire another request at
@@ -312,12 +312,12 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                         // Paging past the end (empty page) keeps the rows already shown. The "No
                         // Data" path below is only for a fresh, non-paging request.
                         if(fromScrollView){
-                            ReceivableSummaryAdapter_Adapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Payables");
-                            ReceivableSummaryAdapter_Adapter.setCallBackForScrollFinished(PayableFragment.this);
+                            receivableSummaryAdapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Payables");
+                            receivableSummaryAdapter.setCallBackForScrollFinished(PayableFragment.this);
                             final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                             payable_recycle_view.setLayoutManager(mLayoutManager);
                             payable_recycle_view.setNestedScrollingEnabled(false);
-                            payable_recycle_view.setAdapter(ReceivableSummaryAdapter_Adapter);
+                            payable_recycle_view.setAdapter(receivableSummaryAdapter);
 
                         } else{
                             // This path clears the shown list and the RecyclerView children when
@@ -332,12 +332,12 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                 } else {
                     // A null body is handled the same way as an empty page.
                     if(fromScrollView){
-                        ReceivableSummaryAdapter_Adapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Payables");
-                        ReceivableSummaryAdapter_Adapter.setCallBackForScrollFinished(PayableFragment.this);
+                        receivableSummaryAdapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Payables");
+                        receivableSummaryAdapter.setCallBackForScrollFinished(PayableFragment.this);
                         final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         payable_recycle_view.setLayoutManager(mLayoutManager);
                         payable_recycle_view.setNestedScrollingEnabled(false);
-                        payable_recycle_view.setAdapter(ReceivableSummaryAdapter_Adapter);
+                        payable_recycle_view.setAdapter(receivableSummaryAdapter);
 
                     } else{
                         fromScrollView = false;
@@ -357,12 +357,12 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                 // On network failure a paging request keeps the current rows. A fresh request
                 // shows "No Data" and empties the list.
                 if(fromScrollView){
-                    ReceivableSummaryAdapter_Adapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Payables");
-                    ReceivableSummaryAdapter_Adapter.setCallBackForScrollFinished(PayableFragment.this);
+                    receivableSummaryAdapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Payables");
+                    receivableSummaryAdapter.setCallBackForScrollFinished(PayableFragment.this);
                     final RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     payable_recycle_view.setLayoutManager(mLayoutManager);
                     payable_recycle_view.setNestedScrollingEnabled(false);
-                    payable_recycle_view.setAdapter(ReceivableSummaryAdapter_Adapter);
+                    payable_recycle_view.setAdapter(receivableSummaryAdapter);
 
                 } else{
                     fromScrollView = false;
@@ -423,17 +423,13 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().size() > 0) {
                         salesmanlists = response.body();
-                        List<String> listSubCategories = new ArrayList<String>();
-                        for (int i = 0; i < salesmanlists.size(); i++) {
-                            listSubCategories.add(salesmanlists.get(i).getName());
-                        }
                         // The "Payable" mode string and setPayableCallback route the chosen
                         // salesman back to salesmanFilter.
-                        SalesmanFilterAdapter SalesmanFilterAdapter = new SalesmanFilterAdapter(getActivity(), salesmanlists, "Payable");
+                        SalesmanFilterAdapter salesmanFilterAdapter = new SalesmanFilterAdapter(getActivity(), salesmanlists, "Payable");
                         // Suggestions appear after one typed character.
                         salesman_auto.setThreshold(1);
-                        SalesmanFilterAdapter.setPayableCallback(PayableFragment.this);
-                        salesman_auto.setAdapter(SalesmanFilterAdapter);
+                        salesmanFilterAdapter.setPayableCallback(PayableFragment.this);
+                        salesman_auto.setAdapter(salesmanFilterAdapter);
                     }
                 }
             }
@@ -456,7 +452,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                 fromScrollView = true;
                 // The offset is one past the rows loaded so far: with 20 rows held, the next page
                 // is requested with offset "21".
-                int offset = receivablesSummaryDataDataList.size() + 1;
+                int offset = receivablesSummaryDataList.size() + 1;
                 String area_id_value = "-1";
                 String salesman_id_value = "-1";
                 // Filter ids are passed only when both are non-null and non-empty. Otherwise both
@@ -606,8 +602,8 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
 
             String Token = Utilities.getPref(getActivity(), "access_token", "");
 
-            Call_DailyTradingSummary_Purchase = apiService.getPayableGraph(Token, jsonObject);
-            Call_DailyTradingSummary_Purchase.enqueue(new Callback<List<ReceivablesGraphData>>() {
+            call_payablesGraph = apiService.getPayableGraph(Token, jsonObject);
+            call_payablesGraph.enqueue(new Callback<List<ReceivablesGraphData>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<ReceivablesGraphData>> call, Response<List<ReceivablesGraphData>> response) {
                     if (!isAdded()) return;
@@ -633,13 +629,13 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                         } else {
                             // An empty list, a null body and a failed call all show "0.00" and an
                             // empty chart.
-                            total_amount_value.setText(String.valueOf("0.00"));
+                            total_amount_value.setText("0.00");
                             setData(new ArrayList<ReceivablesGraphData>());
                         }
                         // The view scrolls back to the top only when a body arrived.
                         scroll_view.smoothScrollTo(0, 0);
                     } else {
-                        total_amount_value.setText(String.valueOf("0.00"));
+                        total_amount_value.setText("0.00");
                         setData(new ArrayList<ReceivablesGraphData>());
                     }
                 }
@@ -650,7 +646,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                     if(data_Dialog.isShowing()){
                         data_Dialog.dismiss();
                     }
-                    total_amount_value.setText(String.valueOf("0.00"));
+                    total_amount_value.setText("0.00");
                     setData(new ArrayList<ReceivablesGraphData>());
                 }
             });
@@ -673,16 +669,12 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
                 if (response.isSuccessful()) {
                     if ((response.body() != null) && (response.body().size() > 0)) {
                         arealists = response.body();
-                        List<String> listSubCategories = new ArrayList<String>();
-                        for (int i = 0; i < arealists.size(); i++) {
-                            listSubCategories.add(arealists.get(i).getName());
-                        }
                         // The "Payable" mode string and setPayableCallBack route the chosen area
                         // back to areaFilter.
-                        AreaFilterAdapter AreaFilterAdapter = new AreaFilterAdapter(getActivity(), arealists, "Payable");
+                        AreaFilterAdapter areaFilterAdapter = new AreaFilterAdapter(getActivity(), arealists, "Payable");
                         area_auto.setThreshold(1);
-                        AreaFilterAdapter.setPayableCallBack(PayableFragment.this);
-                        area_auto.setAdapter(AreaFilterAdapter);
+                        areaFilterAdapter.setPayableCallBack(PayableFragment.this);
+                        area_auto.setAdapter(areaFilterAdapter);
                     }
                 }
             }
@@ -717,7 +709,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
         if((filter_dialog!=null)&&(filter_dialog.isShowing())){
             filter_dialog.dismiss();
         }else{
-            NeworExisting_Popup();
+            showFilter_Popup();
         }
     }
 
@@ -749,10 +741,10 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
     public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
-        dueDaysRange = String.valueOf(mChart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), mChart.getXAxis()));
+        dueDaysRange = mChart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), mChart.getXAxis());
         // Clearing first makes the summary for the tapped range replace, rather than extend, the
         // accumulated rows.
-        receivablesSummaryDataDataList.clear();
+        receivablesSummaryDataList.clear();
         totalAmountValue = 0;
         getPayableSummary(area_id, salesman_id,"0",dueDaysRange);
     }
@@ -769,7 +761,7 @@ public class PayableFragment extends Fragment implements OnChartValueSelectedLis
 
         // Resizes an existing filter dialog to the new orientation using the same 80% and 90%
         // widths used when it was built.
-        if((filter_dialog!=null)){
+        if(filter_dialog!=null){
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(filter_dialog.getWindow().getAttributes());
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

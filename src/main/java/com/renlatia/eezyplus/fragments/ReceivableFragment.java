@@ -129,7 +129,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
     private Call<List<Areas>> call_Arealist;
     private Call<List<Customers>> call_customerlist;
     private Call<List<BillWiseModel>> bill_call;
-    private Call<List<ReceivablesGraphData>> Call_DailyTradingSummary_Purchase;
+    private Call<List<ReceivablesGraphData>> call_receivablesGraph;
     private Call<List<ReceivablesSummary>> call_receivablesSummary;
 
     private ProgressDialog bill_dialog;
@@ -143,7 +143,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
     private double totalAmountValue = 0;
     private double totalBills;
-    private List<ReceivablesSummary> receivablesSummaryDataDataList = new ArrayList<>();
+    private List<ReceivablesSummary> receivablesSummaryDataList = new ArrayList<>();
     /**
      * The three ids start at "-1", the value used for an unfiltered load, and the clear button
      * resets them to it. The id, not the visible text, is what goes into every request.
@@ -171,7 +171,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
     private XAxis xAxis;
 
 
-    private ReceivableSummaryAdapter ReceivableSummaryAdapter_Adapter;
+    private ReceivableSummaryAdapter receivableSummaryAdapter;
     private List<ReceivablesSummary> sortedlist = new ArrayList<>();
     /**
      * Static, so it is shared by every instance. It is emptied at the start of every summary
@@ -196,12 +196,12 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
         // The field outlives the view, so it is cleared here to stop rows from an earlier view
         // being kept and added to.
-        if (receivablesSummaryDataDataList != null) {
-            receivablesSummaryDataDataList.clear();
+        if (receivablesSummaryDataList != null) {
+            receivablesSummaryDataList.clear();
         }
 
         // First load: no area, salesman or customer filter, no range, and list offset "0".
-        getDailyData("-1", "-1", "-1", "");
+        getReceivable_GraphData("-1", "-1", "-1", "");
         getReceivablesSummary("-1", "-1", "-1", "0", "");
 
         scroll_view.setScrollViewListener(this);
@@ -220,7 +220,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
     // Shows the salesman / area / customer filter dialog
     @RequiresApi(api = android.os.Build.VERSION_CODES.KITKAT)
-    public void NeworExisting_Popup() {
+    public void showFilter_Popup() {
         // The dialog is rebuilt on every open, and the three lookup lists are fetched again each
         // time. The width is 80% of the screen in both orientations, e.g. 1080 px gives 864 px.
         // This also refreshes the shared Utilities.screenWidth and screenHeight.
@@ -237,13 +237,13 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             Utilities.screenWidth = displaymetrics.widthPixels;
             Utilities.screenHeight = displaymetrics.heightPixels;
-            wmlp.width = (int) ((double) Utilities.screenWidth * 0.80);
+            wmlp.width = (int) (Utilities.screenWidth * 0.80);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             Utilities.screenWidth = displaymetrics.widthPixels;
             Utilities.screenHeight = displaymetrics.heightPixels;
-            wmlp.width = (int) ((double) Utilities.screenWidth * 0.8);
+            wmlp.width = (int) (Utilities.screenWidth * 0.8);
         }
         clear_btn = filter_dialog.findViewById(R.id.clear_btn);
         apply_btn = filter_dialog.findViewById(R.id.apply_btn);
@@ -254,7 +254,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         close_btn = filter_dialog.findViewById(R.id.close_btn);
         // Vertical margin is a fraction of the screen height, so -0.16 offsets the dialog from its
         // default position by 16% of that height.
-        wmlp.verticalMargin = (float) -0.16;
+        wmlp.verticalMargin = -0.16f;
         filter_dialog.getWindow().setAttributes(wmlp);
         salesman_auto.setText(salesman_name);
         area_auto.setText(area_Name);
@@ -284,8 +284,8 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                 area_id = "-1";
                 customer_id = "-1";
                 xAxis_selected_Value = "";
-                receivablesSummaryDataDataList.clear();
-                getDailyData(area_id, salesman_id, customer_id, "");
+                receivablesSummaryDataList.clear();
+                getReceivable_GraphData(area_id, salesman_id, customer_id, "");
                 getReceivablesSummary(area_id, salesman_id, customer_id, "0", "");
             }
         });
@@ -293,12 +293,12 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         apply_btn.setOnClickListener(v -> {
             // Accumulated rows are dropped so the filtered first page replaces the list instead of
             // being appended to it.
-            receivablesSummaryDataDataList.clear();
+            receivablesSummaryDataList.clear();
             xAxis_selected_Value = "";
             if (salesman_id.equalsIgnoreCase("") && area_id.equalsIgnoreCase("") && customer_id.equalsIgnoreCase("")) {
                 Utilities.showToast(getActivity(), "Please enter atleast one filter");
             } else {
-                getDailyData(area_id, salesman_id, customer_id, "");
+                getReceivable_GraphData(area_id, salesman_id, customer_id, "");
                 // Offset "0" starts the list again from its first page, with no bar range.
                 getReceivablesSummary(area_id, salesman_id, customer_id, "0", "");
                 if (filter_dialog.isShowing())
@@ -314,13 +314,13 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
      * an empty string is sent.
      */
     private void getAreas() {
-        String source = Utilities.getPref(getActivity(), "ClientID", "");
+        String clientId = Utilities.getPref(getActivity(), "ClientID", "");
         String Product = Utilities.getPref(getActivity(), "ProductName", "");
         String product_name = Product.split(" ")[0];
         String cmp_name = Utilities.getPref(getActivity(), "CMPName", "");
-        String materialColorCode = Utilities.getPref(getActivity(), "access_token", "");
-        call_Arealist = apiService.getArea(materialColorCode
-                , source, product_name, cmp_name);
+        String accessToken = Utilities.getPref(getActivity(), "access_token", "");
+        call_Arealist = apiService.getArea(accessToken
+                , clientId, product_name, cmp_name);
         call_Arealist.enqueue(new Callback<List<Areas>>() {
             @Override
             public void onResponse(Call<List<Areas>> call, Response<List<Areas>> response) {
@@ -333,17 +333,13 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                         // unchanged.
                         if (response.body().size() > 0) {
                             arealists = response.body();
-                            List<String> mlist = new ArrayList<>();
-                            for (int i = 0; i < arealists.size(); i++) {
-                                mlist.add(arealists.get(i).getName());
-                            }
-                            AreaFilterAdapter AreaFilterAdapter = new AreaFilterAdapter(getActivity(), arealists, "Receivable");
+                            AreaFilterAdapter areaFilterAdapter = new AreaFilterAdapter(getActivity(), arealists, "Receivable");
                             // Suggestions appear after one typed character.
                             area_auto.setThreshold(1);
                             // The adapter calls areaFilter on this fragment when a suggestion is
                             // picked.
-                            AreaFilterAdapter.setCallBack(ReceivableFragment.this);
-                            area_auto.setAdapter(AreaFilterAdapter);
+                            areaFilterAdapter.setCallBack(ReceivableFragment.this);
+                            area_auto.setAdapter(areaFilterAdapter);
                         }
                     }
                 }
@@ -363,11 +359,11 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
     private void getSalesMan() {
         String Product = Utilities.getPref(getActivity(), "ProductName", "");
         String product_name = Product.split(" ")[0];
-        String source = Utilities.getPref(getActivity(), "ClientID", "");
+        String clientId = Utilities.getPref(getActivity(), "ClientID", "");
         String cmp_name = Utilities.getPref(getActivity(), "CMPName", "");
-        String materialColorCode = Utilities.getPref(getActivity(), "access_token", "");
-        call_Salesmanlist = apiService.getSalesman(materialColorCode
-                , source, product_name, cmp_name);
+        String accessToken = Utilities.getPref(getActivity(), "access_token", "");
+        call_Salesmanlist = apiService.getSalesman(accessToken
+                , clientId, product_name, cmp_name);
         call_Salesmanlist.enqueue(new Callback<List<Salesmanlist>>() {
             @Override
             public void onResponse(Call<List<Salesmanlist>> call, Response<List<Salesmanlist>> response) {
@@ -377,14 +373,10 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                     if (response.body() != null) {
                         if (response.body().size() > 0) {
                             salesmanlists = response.body();
-                            List<String> mlist = new ArrayList<>();
-                            for (int i = 0; i < salesmanlists.size(); i++) {
-                                mlist.add(salesmanlists.get(i).getName());
-                            }
-                            SalesmanFilterAdapter SalesmanFilterAdapter = new SalesmanFilterAdapter(getActivity(), salesmanlists, "Receivable");
+                            SalesmanFilterAdapter salesmanFilterAdapter = new SalesmanFilterAdapter(getActivity(), salesmanlists, "Receivable");
                             salesman_auto.setThreshold(1);
-                            SalesmanFilterAdapter.setCallBack(ReceivableFragment.this);
-                            salesman_auto.setAdapter(SalesmanFilterAdapter);
+                            salesmanFilterAdapter.setCallBack(ReceivableFragment.this);
+                            salesman_auto.setAdapter(salesmanFilterAdapter);
                         }
                     }
                 }
@@ -404,11 +396,11 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
     private void getCustomerList() {
         String Product = Utilities.getPref(getActivity(), "ProductName", "");
         String product_name = Product.split(" ")[0];
-        String source = Utilities.getPref(getActivity(), "ClientID", "");
+        String clientId = Utilities.getPref(getActivity(), "ClientID", "");
         String cmp_name = Utilities.getPref(getActivity(), "CMPName", "");
-        String materialColorCode = Utilities.getPref(getActivity(), "access_token", "");
-        call_customerlist = apiService.getCustomers(materialColorCode
-                , source, product_name, cmp_name);
+        String accessToken = Utilities.getPref(getActivity(), "access_token", "");
+        call_customerlist = apiService.getCustomers(accessToken
+                , clientId, product_name, cmp_name);
         call_customerlist.enqueue(new Callback<List<Customers>>() {
             @Override
             public void onResponse(Call<List<Customers>> call, Response<List<Customers>> response) {
@@ -418,14 +410,10 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                     if (response.body() != null) {
                         if (response.body().size() > 0) {
                             customerlists = response.body();
-                            List<String> mlist = new ArrayList<>();
-                            for (int i = 0; i < salesmanlists.size(); i++) {
-                                mlist.add(salesmanlists.get(i).getName());
-                            }
-                            CustomerFilterAdapter CustomerFilterAdapter = new CustomerFilterAdapter(getActivity(), customerlists, "Receivable");
+                            CustomerFilterAdapter customerFilterAdapter = new CustomerFilterAdapter(getActivity(), customerlists, "Receivable");
                             customer_auto.setThreshold(1);
-                            CustomerFilterAdapter.setCallBack(ReceivableFragment.this);
-                            customer_auto.setAdapter(CustomerFilterAdapter);
+                            customerFilterAdapter.setCallBack(ReceivableFragment.this);
+                            customer_auto.setAdapter(customerFilterAdapter);
                         }
                     }
                 }
@@ -440,13 +428,13 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
     }
 
     @OnClick(R.id.filter_btn)
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void filterAction() {
 
         if (filter_dialog != null && filter_dialog.isShowing()) {
             filter_dialog.dismiss();
         } else {
-            NeworExisting_Popup();
+            showFilter_Popup();
         }
 
     }
@@ -491,15 +479,15 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             Utilities.screenWidth = displaymetrics.widthPixels;
             Utilities.screenHeight = displaymetrics.heightPixels;
-            wmlp.width = (int) ((double) Utilities.screenWidth * 0.99);
-            wmlp.height = (int) ((double) Utilities.screenHeight * 0.80);
+            wmlp.width = (int) (Utilities.screenWidth * 0.99);
+            wmlp.height = (int) (Utilities.screenHeight * 0.80);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
             Utilities.screenWidth = displaymetrics.widthPixels;
             Utilities.screenHeight = displaymetrics.heightPixels;
-            wmlp.width = (int) ((double) Utilities.screenWidth * 0.99);
-            wmlp.height = (int) ((double) Utilities.screenHeight * 0.60);
+            wmlp.width = (int) (Utilities.screenWidth * 0.99);
+            wmlp.height = (int) (Utilities.screenHeight * 0.60);
         }
         wmlp.gravity = Gravity.CENTER;
         filter_dialog.getWindow().setAttributes(wmlp);
@@ -514,7 +502,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         tot_due = view.findViewById(R.id.tot_due);
         // The amount string is parsed, rounded to a whole number and formatted. A null or
         // non-numeric amount throws here.
-        tot_due.setText(Utilities.getFormatedDecimalNumber((Math.round(Double.parseDouble(items.getAmount())))));
+        tot_due.setText(Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(items.getAmount()))));
 
         BillWiseAdapter adapter_head = new BillWiseAdapter(getActivity(), billwise_list);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -523,8 +511,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
         // Tapping the name shows the full party name in a tooltip above it.
         customer_name.setOnClickListener(v -> {
-            TextView view1 = (TextView) v;
-            tooltip = new Tooltip.Builder(view1)
+            tooltip = new Tooltip.Builder(v)
                     .setText(items.getPartyName())
                     .setTextColor(getResources().getColor(R.color.white))
                     .setGravity(Gravity.TOP)
@@ -568,7 +555,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                 Uri path;
                 // From API 19 the file is shared as a content Uri through the FileProvider
                 // authority "<package>.provider". Older devices get a plain file Uri.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     path = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(Utilities.pdfPath));
                 } else {
                     path = Uri.fromFile(new File(Utilities.pdfPath));
@@ -614,13 +601,13 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 Utilities.screenWidth = displaymetrics.widthPixels;
                 Utilities.screenHeight = displaymetrics.heightPixels;
-                wmlp.width = (int) ((double) Utilities.screenWidth * 0.80);
+                wmlp.width = (int) (Utilities.screenWidth * 0.80);
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 Utilities.screenWidth = displaymetrics.widthPixels;
                 Utilities.screenHeight = displaymetrics.heightPixels;
-                wmlp.width = (int) ((double) Utilities.screenWidth * 0.90);
+                wmlp.width = (int) (Utilities.screenWidth * 0.90);
             }
             wmlp.gravity = Gravity.CENTER;
             filter_dialog.getWindow().setAttributes(wmlp);
@@ -649,7 +636,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             bill_dialog.show();
         }
         String cmpname = Utilities.getPref(getActivity(), "CMPName", "");
-        String materialColorCode = Utilities.getPref(getActivity(), "access_token", "");
+        String accessToken = Utilities.getPref(getActivity(), "access_token", "");
         JsonObject rawJsonObject = new JsonObject();
         rawJsonObject.addProperty("ClientId", items.getClientId());
         rawJsonObject.addProperty("ProductId", items.getProductId());
@@ -657,7 +644,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         rawJsonObject.addProperty("Accountid", items.getAccountId());
         rawJsonObject.addProperty("Accountname", items.getPartyName());
 
-        bill_call = apiService.getBillWiseDetails(materialColorCode
+        bill_call = apiService.getBillWiseDetails(accessToken
                 , rawJsonObject);
         bill_call.enqueue(new Callback<List<BillWiseModel>>() {
             @Override
@@ -700,7 +687,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
      * Loads the bar chart data and the total. An exception while building the request is only
      * logged.
      */
-    private void getDailyData(String area, String Saleman, String Customer, String dueDays) {
+    private void getReceivable_GraphData(String area, String Saleman, String Customer, String dueDays) {
 
         try {
             data_Dialog = new ProgressDialog(getActivity());
@@ -712,24 +699,24 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             if (!data_Dialog.isShowing()) {
                 data_Dialog.show();
             }
-            String source = Utilities.getPref(getActivity(), "ClientID", "");
+            String clientId = Utilities.getPref(getActivity(), "ClientID", "");
             String Product = Utilities.getPref(getActivity(), "ProductName", "");
             String product_name = Product.split(" ")[0];
             String cmp_name = Utilities.getPref(getActivity(), "CMPName", "");
 
             JsonObject rawJsonObject = new JsonObject();
-            rawJsonObject.addProperty("ClientId", source);
+            rawJsonObject.addProperty("ClientId", clientId);
             rawJsonObject.addProperty("ProductId", product_name);
             rawJsonObject.addProperty("AreaId", area);
             rawJsonObject.addProperty("SalemanId", Saleman);
             rawJsonObject.addProperty("CustomerId", Customer);
             rawJsonObject.addProperty("CMPName", cmp_name);
             rawJsonObject.addProperty("DueDays", dueDays);
-            String materialColorCode = Utilities.getPref(getActivity(), "access_token", "");
-            Call_DailyTradingSummary_Purchase = apiService.getReceivableData(materialColorCode
+            String accessToken = Utilities.getPref(getActivity(), "access_token", "");
+            call_receivablesGraph = apiService.getReceivableData(accessToken
                     , rawJsonObject);
 
-            Call_DailyTradingSummary_Purchase.enqueue(new Callback<List<ReceivablesGraphData>>() {
+            call_receivablesGraph.enqueue(new Callback<List<ReceivablesGraphData>>() {
                 @Override
                 public void onResponse(Call<List<ReceivablesGraphData>> call, Response<List<ReceivablesGraphData>> response) {
                     if (!isAdded()) return;
@@ -753,20 +740,20 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                                     totalAmountValue = totalAmountValue + Double.parseDouble(response.body().get(i).getAmount());
                                 }
                             }
-                            total_amount_value.setText(Utilities.getFormatedDecimalNumber((Math.round(totalAmountValue))));
+                            total_amount_value.setText(Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue)));
                             setData(response.body());
                             scroll_view.smoothScrollTo(0, 0);
 
                         } else {
                             // A null body, an empty list or a failure all show "0.00" and redraw
                             // an empty chart.
-                            total_amount_value.setText(String.valueOf("0.00"));
+                            total_amount_value.setText("0.00");
                             scroll_view.smoothScrollTo(0, 0);
                             setData(new ArrayList<>());
                         }
 
                     } else {
-                        total_amount_value.setText(String.valueOf("0.00"));
+                        total_amount_value.setText("0.00");
                         scroll_view.smoothScrollTo(0, 0);
                         setData(new ArrayList<>());
                     }
@@ -778,7 +765,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                     if (data_Dialog.isShowing()) {
                         data_Dialog.dismiss();
                     }
-                    total_amount_value.setText(String.valueOf("0.00"));
+                    total_amount_value.setText("0.00");
                     scroll_view.smoothScrollTo(0, 0);
                     setData(new ArrayList<>());
                 }
@@ -920,7 +907,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                 fromScrollView = true;
                 // The next page offset is one more than the rows already loaded, e.g. 20 rows
                 // gives "21".
-                int position = 1 + receivablesSummaryDataDataList.size();
+                int position = 1 + receivablesSummaryDataList.size();
 
                 // The default "-1" ids are non-empty, so this branch normally runs. It reuses the
                 // current ids together with the selected bar range.
@@ -952,12 +939,12 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
             summary_dialog.show();
         }
 
-        String source = Utilities.getPref(getActivity(), "ClientID", "");
+        String clientId = Utilities.getPref(getActivity(), "ClientID", "");
         String Product = Utilities.getPref(getActivity(), "ProductName", "");
         String product_name = Product.split(" ")[0];
 
         JsonObject rawJsonObject = new JsonObject();
-        rawJsonObject.addProperty("ClientId", source);
+        rawJsonObject.addProperty("ClientId", clientId);
         rawJsonObject.addProperty("ProductId", product_name);
         rawJsonObject.addProperty("AreaId", area);
         rawJsonObject.addProperty("SalemanId", Saleman);
@@ -965,8 +952,8 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         rawJsonObject.addProperty("Offset", offSet);
         rawJsonObject.addProperty("DueDays", dueDays);
         rawJsonObject.addProperty("CMPName", Utilities.getPref(getActivity(), "CMPName", ""));
-        String materialColorCode = Utilities.getPref(getActivity(), "access_token", "");
-        call_receivablesSummary = apiService.getReceivableSummary(materialColorCode
+        String accessToken = Utilities.getPref(getActivity(), "access_token", "");
+        call_receivablesSummary = apiService.getReceivableSummary(accessToken
                 , rawJsonObject);
 
         call_receivablesSummary.enqueue(new Callback<List<ReceivablesSummary>>() {
@@ -978,25 +965,25 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                 }
                 if (response.body() != null) {
                     if (response.body().size() > 0) {
-                        receivablesSummaryDataDataList.addAll(response.body());
+                        receivablesSummaryDataList.addAll(response.body());
 
                         // A copy is sorted because sorting reorders its argument in place, so
-                        // receivablesSummaryDataDataList keeps arrival order for the offset count.
+                        // receivablesSummaryDataList keeps arrival order for the offset count.
                         names = new ArrayList<>();
-                        names.addAll(receivablesSummaryDataDataList);
+                        names.addAll(receivablesSummaryDataList);
 
                         sortedlist = sorting(names);
 
                         sortedlistpdf.addAll(sortedlist);
 
-                        ReceivableSummaryAdapter_Adapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Receivables");
-                        ReceivableSummaryAdapter_Adapter.setCallBackForScrollFinished(ReceivableFragment.this);
+                        receivableSummaryAdapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Receivables");
+                        receivableSummaryAdapter.setCallBackForScrollFinished(ReceivableFragment.this);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         receivables_recycle_view.setLayoutManager(mLayoutManager);
                         // Nested scrolling is off so the outer ScrollViewExt does the scrolling
                         // and its bottom check in onScrollChanged fires.
                         receivables_recycle_view.setNestedScrollingEnabled(false);
-                        receivables_recycle_view.setAdapter(ReceivableSummaryAdapter_Adapter);
+                        receivables_recycle_view.setAdapter(receivableSummaryAdapter);
                         // Clears fromScrollView after 2 s so the next bottom reach can request
                         // another page.
                         new Handler().postDelayed(() -> scrollFinished(), 2000);
@@ -1006,12 +993,12 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                         // An empty page while paging keeps the rows already shown. Outside paging,
                         // the lists and rows are cleared and "No Data" is shown.
                         if (fromScrollView) {
-                            ReceivableSummaryAdapter_Adapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Receivables");
-                            ReceivableSummaryAdapter_Adapter.setCallBackForScrollFinished(ReceivableFragment.this);
+                            receivableSummaryAdapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Receivables");
+                            receivableSummaryAdapter.setCallBackForScrollFinished(ReceivableFragment.this);
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                             receivables_recycle_view.setLayoutManager(mLayoutManager);
                             receivables_recycle_view.setNestedScrollingEnabled(false);
-                            receivables_recycle_view.setAdapter(ReceivableSummaryAdapter_Adapter);
+                            receivables_recycle_view.setAdapter(receivableSummaryAdapter);
                         } else {
                             fromScrollView = false;
                             Toast.makeText(getActivity(), "No Data", Toast.LENGTH_SHORT).show();
@@ -1023,12 +1010,12 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
 
                 } else {
                     if (fromScrollView) {
-                        ReceivableSummaryAdapter_Adapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Receivables");
-                        ReceivableSummaryAdapter_Adapter.setCallBackForScrollFinished(ReceivableFragment.this);
+                        receivableSummaryAdapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Receivables");
+                        receivableSummaryAdapter.setCallBackForScrollFinished(ReceivableFragment.this);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         receivables_recycle_view.setLayoutManager(mLayoutManager);
                         receivables_recycle_view.setNestedScrollingEnabled(false);
-                        receivables_recycle_view.setAdapter(ReceivableSummaryAdapter_Adapter);
+                        receivables_recycle_view.setAdapter(receivableSummaryAdapter);
                     } else {
                         fromScrollView = false;
                         Toast.makeText(getActivity(), "No Data", Toast.LENGTH_SHORT).show();
@@ -1046,12 +1033,12 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
                     summary_dialog.dismiss();
                 }
                 if (fromScrollView) {
-                    ReceivableSummaryAdapter_Adapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Receivables");
-                    ReceivableSummaryAdapter_Adapter.setCallBackForScrollFinished(ReceivableFragment.this);
+                    receivableSummaryAdapter = new ReceivableSummaryAdapter(getActivity(), sortedlist,"Receivables");
+                    receivableSummaryAdapter.setCallBackForScrollFinished(ReceivableFragment.this);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     receivables_recycle_view.setLayoutManager(mLayoutManager);
                     receivables_recycle_view.setNestedScrollingEnabled(false);
-                    receivables_recycle_view.setAdapter(ReceivableSummaryAdapter_Adapter);
+                    receivables_recycle_view.setAdapter(receivableSummaryAdapter);
                 } else {
                     fromScrollView = false;
                     Toast.makeText(getActivity(), "No Data", Toast.LENGTH_SHORT).show();
@@ -1073,7 +1060,7 @@ public class ReceivableFragment extends Fragment implements OnChartValueSelected
         // The tapped bar's range label becomes DueDays. The list and totals restart from offset
         // "0" with the stored ids, which later pages send too.
         xAxis_selected_Value = mChart.getXAxis().getValueFormatter().getFormattedValue(e.getX(), mChart.getXAxis());
-        receivablesSummaryDataDataList.clear();
+        receivablesSummaryDataList.clear();
 
         totalAmountValue = 0;
         totalBills = 0;
