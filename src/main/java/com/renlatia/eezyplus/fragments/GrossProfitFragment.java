@@ -73,8 +73,8 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
     RecyclerView gross_recycle_view;
 
     private double totalAmountValue;
-    private Call<List<GrossProfit>> Call_monthSummaryGross;
-    private GrossProfitAdapter grossProfitAdapter_Adapter;
+    private Call<List<GrossProfit>> call_grossProfit;
+    private GrossProfitAdapter grossProfitAdapter;
     private List<GrossProfit> grossProfitList = new ArrayList<>();
     private ApiInterface apiService;
     private ProgressDialog data_Dialog;
@@ -86,10 +86,10 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
      * Needs the ButterKnife-bound views and a host activity that has R.id.toolbar_title, so it
      * must run after ButterKnife.bind in onCreateView.
      */
-    private void SetupUI() {
+    private void setUpUI() {
         mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "fonts/helvetica_light.TTF");
 
-        toolbar_title = (TextView) getActivity().findViewById(R.id.toolbar_title);
+        toolbar_title = getActivity().findViewById(R.id.toolbar_title);
         LinearLayout.LayoutParams params = null;
 
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -153,7 +153,7 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
     }
 
     // Bind Data to Grapg and total amount
-    private void bindDataToGrapg(String dataType, List<GrossProfit> dailyList) {
+    private void bindDataToGraph(String dataType, List<GrossProfit> dailyList) {
 
         // Each load's total starts from zero, so a reload does not add to the last one.
         totalAmountValue = 0;
@@ -167,7 +167,7 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
         }
 
         // Rounded to a whole number before formatting, so paise are dropped.
-        total_amount_value.setText(String.valueOf(getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue))));
+        total_amount_value.setText(getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue)));
         setData(dataType, dailyList);
     }
 
@@ -201,8 +201,8 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
 
             String accessToken = Utilities.getPref(getActivity(), "access_token", "");
 
-            Call_monthSummaryGross = apiService.getGrossProfit(accessToken, input);
-            Call_monthSummaryGross.enqueue(new Callback<List<GrossProfit>>() {
+            call_grossProfit = apiService.getGrossProfit(accessToken, input);
+            call_grossProfit.enqueue(new Callback<List<GrossProfit>>() {
                 @Override
                 public void onResponse(Call<List<GrossProfit>> call, Response<List<GrossProfit>> response) {
                     // An answer that comes after the screen has gone is dropped.
@@ -219,13 +219,13 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
                             if (response.body().size() > 0) {
 
                                 grossProfitList = response.body();
-                                grossProfitAdapter_Adapter = new GrossProfitAdapter(getActivity(), grossProfitList);
+                                grossProfitAdapter = new GrossProfitAdapter(getActivity(), grossProfitList);
                                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                                 gross_recycle_view.setLayoutManager(manager);
                                 gross_recycle_view.setNestedScrollingEnabled(false);
-                                gross_recycle_view.setAdapter(grossProfitAdapter_Adapter);
+                                gross_recycle_view.setAdapter(grossProfitAdapter);
 
-                                bindDataToGrapg(dType, grossProfitList);
+                                bindDataToGraph(dType, grossProfitList);
 
                                 // Returns to the top after the chart and list have been rebuilt.
                                 scroll_view.smoothScrollTo(0, 0);
@@ -233,24 +233,24 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
 
                                 // An empty list and a null body are handled the same way: a zero
                                 // total, an empty chart and an empty list.
-                                total_amount_value.setText(String.valueOf(getString(R.string.Rs) + " " + String.valueOf(0)));
+                                total_amount_value.setText(getString(R.string.Rs) + " " + 0);
                                 setData(dType, new ArrayList<GrossProfit>());
-                                grossProfitAdapter_Adapter = new GrossProfitAdapter(getActivity(), new ArrayList<GrossProfit>());
+                                grossProfitAdapter = new GrossProfitAdapter(getActivity(), new ArrayList<GrossProfit>());
                                 LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                                 gross_recycle_view.setLayoutManager(manager);
                                 gross_recycle_view.setNestedScrollingEnabled(false);
-                                gross_recycle_view.setAdapter(grossProfitAdapter_Adapter);
+                                gross_recycle_view.setAdapter(grossProfitAdapter);
                             }
                         } else {
 
 
-                            total_amount_value.setText(String.valueOf(getString(R.string.Rs) + " " + String.valueOf(0)));
+                            total_amount_value.setText(getString(R.string.Rs) + " " + 0);
                             setData(dType, new ArrayList<GrossProfit>());
-                            grossProfitAdapter_Adapter = new GrossProfitAdapter(getActivity(), new ArrayList<GrossProfit>());
+                            grossProfitAdapter = new GrossProfitAdapter(getActivity(), new ArrayList<GrossProfit>());
                             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                             gross_recycle_view.setLayoutManager(manager);
                             gross_recycle_view.setNestedScrollingEnabled(false);
-                            gross_recycle_view.setAdapter(grossProfitAdapter_Adapter);
+                            gross_recycle_view.setAdapter(grossProfitAdapter);
 
                         }
 
@@ -274,11 +274,11 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
                     // A network failure clears the chart and list but leaves the total text
                     // untouched.
                     setData(dType, new ArrayList<GrossProfit>());
-                    grossProfitAdapter_Adapter = new GrossProfitAdapter(getActivity(), new ArrayList<GrossProfit>());
+                    grossProfitAdapter = new GrossProfitAdapter(getActivity(), new ArrayList<GrossProfit>());
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity());
                     gross_recycle_view.setLayoutManager(manager);
                     gross_recycle_view.setNestedScrollingEnabled(false);
-                    gross_recycle_view.setAdapter(grossProfitAdapter_Adapter);
+                    gross_recycle_view.setAdapter(grossProfitAdapter);
 
 
                 }
@@ -409,7 +409,7 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
         ButterKnife.bind(this, rootView);
         apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         currentDate = Calendar.getInstance();
-        SetupUI();
+        setUpUI();
         // The first two space-separated parts of the financial-year string are used as the from
         // and to dates.
         String[] financialYrArray = Utilities.getCurrentFinancialYear().split(" ");
@@ -422,7 +422,7 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
     @Override
     public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldx, int oldy) {
         // We take the last child in the scrollview
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         // Pixels left between the visible bottom and the end of the last child. It is 0 when fully
         // scrolled down.
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));

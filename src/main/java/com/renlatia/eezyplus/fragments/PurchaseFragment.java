@@ -69,14 +69,14 @@ import retrofit2.Response;
 public class PurchaseFragment extends Fragment implements OnChartValueSelectedListener, ScrollViewListener  {
 
     private View rootView;
-    private PurchaseTradingSummaryAdapter purchaseTradingSummaryAdapter_Adapter;
+    private PurchaseTradingSummaryAdapter purchaseTradingSummaryAdapter;
 
     @BindView(R.id.bar_chart)
     BarChart mChart;
     private Typeface mTfLight;
     private BarDataSet dataset;
     /**
-     * Running totals for the current response. bindDataToGrapg adds to them, so every path that
+     * Running totals for the current response. bindDataToGraph adds to them, so every path that
      * starts a new request resets them to zero first.
      */
     private int totalBills=0;
@@ -129,7 +129,7 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
 
     private ApiInterface apiService;
 
-    private Call<List<TradingSummary>> Call_DailyTradingSummary_Purchase;
+    private Call<List<TradingSummary>> call_purchaseSummary;
     private ProgressDialog data_Dialog;
     List<TradingSummary> tradingSummaries= new ArrayList<>();
 
@@ -163,7 +163,7 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
     public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldx, int oldy) {
 
         // We take the last son in the scrollview
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int distanceToEnd = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
 
     }
@@ -203,10 +203,10 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
             object.addProperty("CMPName", Utilities.getPref(getActivity(), "CMPName", ""));
 
             // The stored access_token is passed unchanged as the request's token argument.
-            String tokenType=Utilities.getPref(getActivity(),"access_token","");
+            String accessToken=Utilities.getPref(getActivity(),"access_token","");
 
-            Call_DailyTradingSummary_Purchase=apiService.getPurchasesSummary(tokenType,object);
-            Call_DailyTradingSummary_Purchase.enqueue(new Callback<List<TradingSummary>>() {
+            call_purchaseSummary=apiService.getPurchasesSummary(accessToken,object);
+            call_purchaseSummary.enqueue(new Callback<List<TradingSummary>>() {
                 @Override
                 public void onResponse(Call<List<TradingSummary>> call, Response<List<TradingSummary>> response) {
                     // An answer that comes after the screen has gone is dropped.
@@ -225,15 +225,15 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
                                 tradingSummaries.clear();
                                 tradingSummaries = response.body();
 
-                                purchaseTradingSummaryAdapter_Adapter = new PurchaseTradingSummaryAdapter(getActivity(), tradingSummaries);
+                                purchaseTradingSummaryAdapter = new PurchaseTradingSummaryAdapter(getActivity(), tradingSummaries);
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                 purchase_recycle_view.setLayoutManager(mLayoutManager);
                                 purchase_recycle_view.setNestedScrollingEnabled(false);
-                                purchase_recycle_view.setAdapter(purchaseTradingSummaryAdapter_Adapter);
+                                purchase_recycle_view.setAdapter(purchaseTradingSummaryAdapter);
 
                                 // Totals and chart come from the same list the adapter shows, so
                                 // the header and the rows always agree.
-                                bindDataToGrapg(dType,tradingSummaries);
+                                bindDataToGraph(dType,tradingSummaries);
                                 weekly_data.setEnabled(true);
                                 daily_data.setEnabled(true);
                                 monthly_data.setEnabled(true);
@@ -248,16 +248,16 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
                                 daily_data.setEnabled(true);
                                 monthly_data.setEnabled(true);
 
-                                bill_count.setText("# "+Utilities.getFormatedDecimalNumber((long)Math.round(Double.parseDouble(String.valueOf(0)))));
-                                total_value.setText(getString(R.string.Rs)+" "+String.valueOf(0));
+                                bill_count.setText("# "+Utilities.getFormatedDecimalNumber(0));
+                                total_value.setText(getString(R.string.Rs)+" "+0);
 
                                 setData(dType, new ArrayList<TradingSummary>());
 
-                                purchaseTradingSummaryAdapter_Adapter = new PurchaseTradingSummaryAdapter(getActivity(), new ArrayList<TradingSummary>());
+                                purchaseTradingSummaryAdapter = new PurchaseTradingSummaryAdapter(getActivity(), new ArrayList<TradingSummary>());
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                 purchase_recycle_view.setLayoutManager(mLayoutManager);
                                 purchase_recycle_view.setNestedScrollingEnabled(false);
-                                purchase_recycle_view.setAdapter(purchaseTradingSummaryAdapter_Adapter);
+                                purchase_recycle_view.setAdapter(purchaseTradingSummaryAdapter);
                             }
 
                         }
@@ -266,16 +266,16 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
                             daily_data.setEnabled(true);
                             monthly_data.setEnabled(true);
 
-                            bill_count.setText("# "+Utilities.getFormatedDecimalNumber((long)Math.round(Double.parseDouble(String.valueOf(0)))));
-                            total_value.setText(getString(R.string.Rs)+" "+String.valueOf(0));
+                            bill_count.setText("# "+Utilities.getFormatedDecimalNumber(0));
+                            total_value.setText(getString(R.string.Rs)+" "+0);
 
                             setData(dType, new ArrayList<TradingSummary>());
 
-                            purchaseTradingSummaryAdapter_Adapter = new PurchaseTradingSummaryAdapter(getActivity(), new ArrayList<TradingSummary>());
+                            purchaseTradingSummaryAdapter = new PurchaseTradingSummaryAdapter(getActivity(), new ArrayList<TradingSummary>());
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                             purchase_recycle_view.setLayoutManager(mLayoutManager);
                             purchase_recycle_view.setNestedScrollingEnabled(false);
-                            purchase_recycle_view.setAdapter(purchaseTradingSummaryAdapter_Adapter);
+                            purchase_recycle_view.setAdapter(purchaseTradingSummaryAdapter);
 
                         }
                     }
@@ -304,11 +304,11 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
                     // Only the Daily view clears the list on failure. Weekly and Monthly keep the
                     // previous rows under an emptied chart.
                     if(dType.equalsIgnoreCase("Daily")){
-                        purchaseTradingSummaryAdapter_Adapter = new PurchaseTradingSummaryAdapter(getActivity(), new ArrayList<TradingSummary>());
+                        purchaseTradingSummaryAdapter = new PurchaseTradingSummaryAdapter(getActivity(), new ArrayList<TradingSummary>());
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         purchase_recycle_view.setLayoutManager(mLayoutManager);
                         purchase_recycle_view.setNestedScrollingEnabled(false);
-                        purchase_recycle_view.setAdapter(purchaseTradingSummaryAdapter_Adapter);
+                        purchase_recycle_view.setAdapter(purchaseTradingSummaryAdapter);
                     }
                 }
             });
@@ -326,18 +326,18 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
      * "1200.4" and "300.2" give 1500.6, which is shown as 1501. A null bill count or a null or
      * empty amount is skipped. A non-integer bill count throws NumberFormatException.
      */
-    private void bindDataToGrapg(String dType, List<TradingSummary> summaries) {
+    private void bindDataToGraph(String dType, List<TradingSummary> summaries) {
 
         for (int i=0;i<summaries.size();i++){
             if(summaries.get(i).getBillsCount()!=null){
-                totalBills=totalBills+Integer.valueOf(summaries.get(i).getBillsCount());
+                totalBills=totalBills+Integer.parseInt(summaries.get(i).getBillsCount());
             }
             if(summaries.get(i).getAmount()!=null && !summaries.get(i).getAmount().equalsIgnoreCase("")){
                 totalAmountValue=totalAmountValue+Double.parseDouble(summaries.get(i).getAmount());
             }
         }
-        bill_count.setText("# "+Utilities.getFormatedDecimalNumber((long)Math.round(Double.parseDouble(String.valueOf(totalBills)))));
-        total_value.setText(getString(R.string.Rs)+" "+Utilities.getFormatedDecimalNumber((long)Math.round(totalAmountValue)));
+        bill_count.setText("# "+Utilities.getFormatedDecimalNumber(totalBills));
+        total_value.setText(getString(R.string.Rs)+" "+Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue)));
 
         setData(dType, summaries);
 
@@ -583,7 +583,7 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
         weekly_data.setEnabled(false);
         monthly_data.setEnabled(false);
         daily_data.setEnabled(false);
-        // Reset before the request because bindDataToGrapg adds onto these fields.
+        // Reset before the request because bindDataToGraph adds onto these fields.
         totalBills=0;
         totalAmountValue=0.0;
         dailyClicked=false;
@@ -647,8 +647,6 @@ public class PurchaseFragment extends Fragment implements OnChartValueSelectedLi
         weeklyClicked=false;
         monthlyClicked=false;
 
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DAY_OF_MONTH, -11);
         // From and to are both currentDate, so the Daily button requests a single day.
         getDailyData("Daily", Utilities.getyyyyMMddFormat(currentDate.getTime()),Utilities.getyyyyMMddFormat(currentDate.getTime()));
     }

@@ -85,8 +85,8 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
     private XAxis xAxis;
     private YAxis leftAxis;
     private YAxis rightAxis;
-    private Call<List<TradingSummary>> Call_DailyTradingSummary_Purchase;
-    private SalesTradingSummaryAdapter salesSummaryAdapter_Adapter;
+    private Call<List<TradingSummary>> call_salesSummary;
+    private SalesTradingSummaryAdapter salesSummaryAdapter;
     private Typeface mTfLight;
     private TextView toolbar_title;
     private Calendar currentDate;
@@ -94,7 +94,7 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
 
 
     /**
-     * These totals are added to in bindDataToGrapg and are never cleared there. Every path that
+     * These totals are added to in bindDataToGraph and are never cleared there. Every path that
      * starts a fetch must zero them first, or the new period's sums land on top of the old ones.
      */
     private int totalBills = 0;
@@ -115,18 +115,18 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
      * rounded to whole numbers; for example, amounts "1200.5" and "300" sum to 1500.5 and display
      * as 1501.
      */
-    private void bindDataToGrapg(String pageType, List<TradingSummary> tradingSummaries) {
+    private void bindDataToGraph(String pageType, List<TradingSummary> tradingSummaries) {
         for (int i = 0; i < tradingSummaries.size(); i++) {
             if (tradingSummaries.get(i).getBillsCount() != null) {
-                totalBills += Integer.valueOf(tradingSummaries.get(i).getBillsCount());
+                totalBills += Integer.parseInt(tradingSummaries.get(i).getBillsCount());
             }
             if (tradingSummaries.get(i).getAmount() != null && !tradingSummaries.get(i).getAmount().equalsIgnoreCase("")) {
                 totalAmountValue += Double.parseDouble(tradingSummaries.get(i).getAmount());
             }
         }
         // Math.round leaves totalBills unchanged because it is already whole.
-        bill_count.setText(String.valueOf("# " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(totalBills))))));
-        total_value.setText(String.valueOf(getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue))));
+        bill_count.setText("# " + Utilities.getFormatedDecimalNumber(totalBills));
+        total_value.setText(getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue)));
 
         setData(pageType, tradingSummaries);
     }
@@ -161,9 +161,9 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
             gsonObject.addProperty("CMPName", Utilities.getPref(getActivity(), "CMPName", ""));
 
             String accessToken = Utilities.getPref(getActivity(), "access_token", "");
-            Call_DailyTradingSummary_Purchase = apiService.getSalesSummary(accessToken, gsonObject);
+            call_salesSummary = apiService.getSalesSummary(accessToken, gsonObject);
 
-            Call_DailyTradingSummary_Purchase.enqueue(new Callback<List<TradingSummary>>() {
+            call_salesSummary.enqueue(new Callback<List<TradingSummary>>() {
                 @Override
                 public void onResponse(Call<List<TradingSummary>> call, Response<List<TradingSummary>> response) {
                     // An answer that comes after the screen has gone is dropped.
@@ -178,14 +178,14 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
                                 // non-empty, and the adapter shares this same list.
                                 tradingSummaries = response.body();
 
-                                salesSummaryAdapter_Adapter = new SalesTradingSummaryAdapter(getActivity(), tradingSummaries);
+                                salesSummaryAdapter = new SalesTradingSummaryAdapter(getActivity(), tradingSummaries);
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 sales_recycle_view.setLayoutManager(layoutManager);
                                 // With nested scrolling off, the list moves with the outer
                                 // ScrollView instead of scrolling on its own.
                                 sales_recycle_view.setNestedScrollingEnabled(false);
-                                sales_recycle_view.setAdapter(salesSummaryAdapter_Adapter);
-                                bindDataToGrapg(pageType, tradingSummaries);
+                                sales_recycle_view.setAdapter(salesSummaryAdapter);
+                                bindDataToGraph(pageType, tradingSummaries);
                                 weekly_data.setEnabled(true);
                                 daily_data.setEnabled(true);
                                 monthly_data.setEnabled(true);
@@ -195,34 +195,34 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
                                 weekly_data.setEnabled(true);
                                 daily_data.setEnabled(true);
                                 monthly_data.setEnabled(true);
-                                bill_count.setText(String.valueOf("# " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                                total_value.setText(String.valueOf(getString(R.string.Rs) + " " + String.valueOf(0)));
+                                bill_count.setText("# " + Utilities.getFormatedDecimalNumber(0));
+                                total_value.setText(getString(R.string.Rs) + " " + 0);
                                 setData(pageType, new ArrayList<>());
                                 // Only the daily view empties the list. The weekly and monthly
                                 // views keep the rows last shown.
                                 if (pageType.equalsIgnoreCase("Daily")) {
-                                    salesSummaryAdapter_Adapter = new SalesTradingSummaryAdapter(getActivity(), new ArrayList<>());
+                                    salesSummaryAdapter = new SalesTradingSummaryAdapter(getActivity(), new ArrayList<>());
                                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                     sales_recycle_view.setLayoutManager(layoutManager);
                                     sales_recycle_view.setNestedScrollingEnabled(false);
-                                    sales_recycle_view.setAdapter(salesSummaryAdapter_Adapter);
+                                    sales_recycle_view.setAdapter(salesSummaryAdapter);
                                 }
                             }
                         } else {
                             weekly_data.setEnabled(true);
                             daily_data.setEnabled(true);
                             monthly_data.setEnabled(true);
-                            bill_count.setText(String.valueOf("# " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                            total_value.setText(String.valueOf(getString(R.string.Rs) + " " + String.valueOf(0)));
+                            bill_count.setText("# " + Utilities.getFormatedDecimalNumber(0));
+                            total_value.setText(getString(R.string.Rs) + " " + 0);
 
                             setData(pageType, new ArrayList<>() );
 
                             if (pageType.equalsIgnoreCase("Daily")) {
-                                salesSummaryAdapter_Adapter = new SalesTradingSummaryAdapter(getActivity(), new ArrayList<>());
+                                salesSummaryAdapter = new SalesTradingSummaryAdapter(getActivity(), new ArrayList<>());
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 sales_recycle_view.setLayoutManager(layoutManager);
                                 sales_recycle_view.setNestedScrollingEnabled(false);
-                                sales_recycle_view.setAdapter(salesSummaryAdapter_Adapter);
+                                sales_recycle_view.setAdapter(salesSummaryAdapter);
                             }
                         }
                     } else {
@@ -242,17 +242,17 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
                     weekly_data.setEnabled(true);
                     daily_data.setEnabled(true);
                     monthly_data.setEnabled(true);
-                    bill_count.setText(String.valueOf("# " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                    total_value.setText(String.valueOf(getString(R.string.Rs) + " " + String.valueOf(0)));
+                    bill_count.setText("# " + Utilities.getFormatedDecimalNumber(0));
+                    total_value.setText(getString(R.string.Rs) + " " + 0);
 
                     setData(pageType, new ArrayList<>() );
 
                     if (pageType.equalsIgnoreCase("Daily")) {
-                        salesSummaryAdapter_Adapter = new SalesTradingSummaryAdapter(getActivity(), new ArrayList<>());
+                        salesSummaryAdapter = new SalesTradingSummaryAdapter(getActivity(), new ArrayList<>());
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         sales_recycle_view.setLayoutManager(layoutManager);
                         sales_recycle_view.setNestedScrollingEnabled(false);
-                        sales_recycle_view.setAdapter(salesSummaryAdapter_Adapter);
+                        sales_recycle_view.setAdapter(salesSummaryAdapter);
                     }
                 }
 
@@ -360,7 +360,7 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
      */
     private void setUpUI() {
         mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "fonts/helvetica_light.TTF");
-        toolbar_title = (TextView) getActivity().findViewById(R.id.toolbar_title);
+        toolbar_title = getActivity().findViewById(R.id.toolbar_title);
 
         // Heights are fractions of Utilities.screenHeight. In portrait, a height of 1920 gives a
         // 576 chart and a 345 details area. In landscape, a height of 1080 gives a 540 chart and a
@@ -448,7 +448,7 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
      * from equal to to.
      */
     @OnClick(R.id.daily_data)
-    public void getDailyPurchaseData() {
+    public void getDailySalesData() {
         daily_data.setBackgroundResource(R.drawable.daily_btn_selected);
         weekly_data.setBackgroundColor(getResources().getColor(R.color.white));
         monthly_data.setBackgroundResource(R.drawable.monthly_btn_normal);
@@ -465,8 +465,6 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
         weeklyClicked = false;
         monthlyClicked = false;
 
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, -11);
 
         getDailyData("Daily", Utilities.getyyyyMMddFormat(currentDate.getTime()),
                 Utilities.getyyyyMMddFormat(currentDate.getTime()));
@@ -478,7 +476,7 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
      * the week eleven weeks back to the last day of the current week.
      */
     @OnClick(R.id.weekly_data)
-    public void getWeeklyPurchaseData() {
+    public void getWeeklySalesData() {
         daily_data.setBackgroundResource(R.drawable.daily_btn_normal);
         weekly_data.setBackgroundColor(getResources().getColor(R.color.data_selected_color));
         monthly_data.setBackgroundResource(R.drawable.monthly_btn_normal);
@@ -502,7 +500,7 @@ public class SalesFragment extends Fragment implements OnChartValueSelectedListe
 
 
     @OnClick(R.id.monthly_data)
-    public void getMonthlyPurchaseData() {
+    public void getMonthlySalesData() {
         daily_data.setBackgroundResource(R.drawable.daily_btn_normal);
         weekly_data.setBackgroundColor(getResources().getColor(R.color.white));
         monthly_data.setBackgroundResource(R.drawable.monthly_btn_selected);

@@ -47,7 +47,7 @@ public class SalesFragment_ViewBinding implements Unbinder {
     target.total_value = Utils.findRequiredViewAsType(source, R.id.total_value, "field 'total_value'", TextView.class);
     // Handler names mention purchase data even in this fragment; they must match SalesFragment's
     // method names as written.
-    view = Utils.findRequiredView(source, R.id.daily_data, "field 'daily_data' and method 'getDailyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.daily_data, "field 'daily_data' and method 'getDailySalesData'");
     target.daily_data = Utils.castView(view, R.id.daily_data, "field 'daily_data'", TextView.class);
     dailyDataClickView = view;
     // Repeated clicks in the same frame, here or on any other debounced view, call the handler
@@ -55,25 +55,25 @@ public class SalesFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getDailyPurchaseData();
+        target.getDailySalesData();
       }
     });
-    view = Utils.findRequiredView(source, R.id.weekly_data, "field 'weekly_data' and method 'getWeeklyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.weekly_data, "field 'weekly_data' and method 'getWeeklySalesData'");
     target.weekly_data = Utils.castView(view, R.id.weekly_data, "field 'weekly_data'", TextView.class);
     weeklyDataClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getWeeklyPurchaseData();
+        target.getWeeklySalesData();
       }
     });
-    view = Utils.findRequiredView(source, R.id.monthly_data, "field 'monthly_data' and method 'getMonthlyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.monthly_data, "field 'monthly_data' and method 'getMonthlySalesData'");
     target.monthly_data = Utils.castView(view, R.id.monthly_data, "field 'monthly_data'", TextView.class);
     monthlyDataClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getMonthlyPurchaseData();
+        target.getMonthlySalesData();
       }
     });
     target.details_view = Utils.findRequiredViewAsType(source, R.id.details_view, "field 'details_view'", LinearLayout.class);
