@@ -107,8 +107,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
     private String  selectedLevel	 = "All";
     private Calendar currentDate;
     private ApiInterface apiService;
-    private Call<List<ReceivablesGraphData>> Call_DailyTradingSummary_Purchase;
-    private Call<List<BillSummary>> Call_DailyPaymentSummary;
+    private Call<List<BillSummary>> call_paymentsSummary;
     private PaymentSummaryAdapter payment_adapter;
 
     @BindView(R.id.filter_txt)
@@ -196,7 +195,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
         data_Dialog = new ProgressDialog(getActivity());
         data_Dialog.getWindow().setGravity(Gravity.BOTTOM);
         mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "fonts/helvetica_light.TTF");
-        toolbar_title =(TextView)getActivity().findViewById(R.id.toolbar_title);
+        toolbar_title =getActivity().findViewById(R.id.toolbar_title);
         if (getActivity().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT){
             toolbar_title.setEms(12);
         }else if (getActivity().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE){
@@ -259,7 +258,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
         // Dismiss the filter popup on scroll
         scroll_view.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (null!=filterPopup && filterPopup.isShowing()){
                     filterPopup.dismiss();
                 }
@@ -270,10 +269,10 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
     /**
      * Loads 12 weeks. The range runs from the first day of the week 11 weeks back to the last day
      * of currentDate's week, both as given by the Utilities helpers. The totals are zeroed because
-     * bindDataToGrapg adds to them.
+     * bindDataToGraph adds to them.
      */
     @OnClick(R.id.weekly_data)
-    public void getWeeklyPurchaseData(){
+    public void getWeeklyPaymentData(){
         if (null!=filterPopup && filterPopup.isShowing()){
             filterPopup.dismiss();
         }
@@ -294,7 +293,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
         last_Week_date.add(Calendar.WEEK_OF_MONTH, -11);
         String start_Date 		= Utilities.getyyyyMMddFormat(Utilities.getFirstDayOfWeek(last_Week_date).getTime());
         String end_Date			= Utilities.getyyyyMMddFormat(Utilities.getLastDayOfWeek(currentDate).getTime());
-        // Call Serview
+        // Call Service
         String billTypeVal	= selectedLevel.equalsIgnoreCase("Both")?"All":selectedLevel;
         getDailyData(billTypeVal,"Weekly",start_Date,end_Date);
     }
@@ -304,7 +303,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
      * onCreateView and is not refreshed afterward.
      */
     @OnClick(R.id.daily_data)
-    public void getDailyPurchaseData(){
+    public void getDailyPaymentData(){
         if (null!=filterPopup && filterPopup.isShowing()){
             filterPopup.dismiss();
         }
@@ -321,11 +320,9 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
         weeklyClicked	= false;
         monthlyClicked	= false;
 
-        Calendar last_day_date = Calendar.getInstance();
-        last_day_date.add(Calendar.DATE, -11);
         String start_Date 		= Utilities.getyyyyMMddFormat(currentDate.getTime());
         String end_Date			= Utilities.getyyyyMMddFormat(currentDate.getTime());
-        // Call Serview
+        // Call Service
         String billTypeVal	= selectedLevel.equalsIgnoreCase("Both")?"All":selectedLevel;
         getDailyData(billTypeVal,"Daily",start_Date,end_Date);
     }
@@ -334,7 +331,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
      * Reloads the current financial year month by month, the same range the fragment opens with.
      */
     @OnClick(R.id.monthly_data)
-    public void getMonthlyPurchaseData(){
+    public void getMonthlyPaymentData(){
         if (null!=filterPopup && filterPopup.isShowing()){
             filterPopup.dismiss();
         }
@@ -354,7 +351,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
         String financial_year 	= Utilities.getCurrentFinancialYear();
         String fromDate			= financial_year.split(" ")[0];
         String toDate			= financial_year.split(" ")[1];
-        // Call Serview
+        // Call Service
         String billTypeVal	= selectedLevel.equalsIgnoreCase("Both")?"All":selectedLevel;
         getDailyData(billTypeVal,"Monthly",fromDate,toDate);
     }
@@ -392,7 +389,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
 
                 String start_Date 		= Utilities.getyyyyMMddFormat(format.parse(date_value.split(":")[1].split("-")[0]));
                 String end_Date			= Utilities.getyyyyMMddFormat(format.parse(date_value.split(":")[1].split("-")[1]));
-                // Call Serview
+                // Call Service
                 getDailyData(selectedLevel.equalsIgnoreCase("Both")?"All":selectedLevel,"Weekly",start_Date,end_Date);
             } catch (ParseException e2) {
                 e2.printStackTrace();
@@ -414,7 +411,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
             try {
                 String start_Date 		= Utilities.getyyyyMMddFormat(format.parse(date_value.split(":")[1].split("-")[0]));
                 String end_Date			= Utilities.getyyyyMMddFormat(format.parse(date_value.split(":")[1].split("-")[1]));
-                // Call Serview
+                // Call Service
                 getDailyData(selectedLevel.equalsIgnoreCase("Both")?"All":selectedLevel,"Daily",start_Date,end_Date);
             } catch (ParseException e1) {
                 e1.printStackTrace();
@@ -435,13 +432,13 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
      * amounts "100.5" and "200.25", this shows "# 8" and the rupee total 301, since 300.75 rounds
      * to 301.
      */
-    private void bindDataToGrapg(String billType, List<BillSummary> list_Value) {
+    private void bindDataToGraph(String billType, List<BillSummary> list_Value) {
         String date_Type="";
         for (int i=0;i<list_Value.size();i++)
         {
             // Set Bill Details
             if (null!=list_Value.get(i).getBillsCount()){
-                totalBills= totalBills+Integer.valueOf(list_Value.get(i).getBillsCount());
+                totalBills= totalBills+Integer.parseInt(list_Value.get(i).getBillsCount());
             }
             // Set Amount Details
             if (null!=list_Value.get(i).getAmount() && !list_Value.get(i).getAmount().equalsIgnoreCase("")){
@@ -449,8 +446,8 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
             }
         }
 
-        bill_count.setText(String.valueOf("# "+Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(totalBills))))));
-        total_value.setText(String.valueOf(getString(R.string.Rs)+" "+Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue))));
+        bill_count.setText("# "+Utilities.getFormatedDecimalNumber(totalBills));
+        total_value.setText(getString(R.string.Rs)+" "+Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue)));
         // Set Graph Data
         date_Type=billType;
         setData(date_Type,list_Value);
@@ -484,7 +481,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
     /**
      * The x value of each entry is its index in the list, so label i on the x-axis must describe
      * entry i. Labels already present are skipped, so repeated date names make the label list
-     * shorter than the entry list and shift later labels. As in bindDataToGrapg, a null or empty
+     * shorter than the entry list and shift later labels. As in bindDataToGraph, a null or empty
      * amount counts as 0; any other must parse as a float.
      */
     private void prepareEntries(String date_Type, ArrayList<Entry> values,
@@ -603,7 +600,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
 
         // The popup is as wide as the filter row minus the row's third child. That child must be a
         // LinearLayout, and both views must already be measured, or the width comes out 0.
-        filterPopup = new PopupWindow(filter_view, (selct_filter_type.getMeasuredWidth() - ((LinearLayout)selct_filter_type.getChildAt(2)).getMeasuredWidth()), LinearLayout.LayoutParams.WRAP_CONTENT);
+        filterPopup = new PopupWindow(filter_view, (selct_filter_type.getMeasuredWidth() - selct_filter_type.getChildAt(2).getMeasuredWidth()), LinearLayout.LayoutParams.WRAP_CONTENT);
         filterPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         if(Build.VERSION.SDK_INT>=21){
             filterPopup.setElevation(10.0f);
@@ -616,7 +613,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
         if (filter_Data.size()>0){
             PaymentFilterAdapter filter_adp = new PaymentFilterAdapter(getActivity(), filter_Data,"Payment");
             filter_adp.setCallBack(this);
-            filter_recycle_view= (RecyclerView) filter_view.findViewById(R.id.payment_filter_recycleview);
+            filter_recycle_view= filter_view.findViewById(R.id.payment_filter_recycleview);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             filter_recycle_view.setLayoutManager(layoutManager);
             filter_recycle_view.setAdapter(filter_adp);
@@ -637,12 +634,12 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
      * calendar days. Weekly starts 11 weeks before currentDate without aligning to week edges.
      * Monthly uses the financial year.
      */
-    private void callSerview(){
+    private void callService(){
         Calendar last_Week_date = Calendar.getInstance();
         last_Week_date.add(Calendar.WEEK_OF_MONTH, -11);
         Calendar last_day_date = Calendar.getInstance();
         last_day_date.add(Calendar.DATE, -11);
-        // Call Serview
+        // Call Service
         String financial_year 	= Utilities.getCurrentFinancialYear();
         String fromDate_Month	= financial_year.split(" ")[0];
         String toDate_Month		= financial_year.split(" ")[1];
@@ -686,7 +683,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
             totalAmountValue 	= 0.00;
 
             // Set Graph Data
-            callSerview();
+            callService();
         }
     }
 
@@ -709,18 +706,18 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
             // Only the first space-separated word of the stored product name is sent as ProductId.
             String productID   		= Utilities.getPref(getActivity(), "ProductName","").split(" ")[0];
 
-            JsonObject Object = new JsonObject();
-            Object.addProperty("ClientId",clientId);
-            Object.addProperty("ProductId",productID);
-            Object.addProperty("BillType",selectedLevelVal);
-            Object.addProperty("DType",date_Type);
-            Object.addProperty("FromDate",fromDate);
-            Object.addProperty("ToDate",toDate);
-            Object.addProperty("CMPName",Utilities.getPref(getActivity(), "CMPName",""));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("ClientId",clientId);
+            jsonObject.addProperty("ProductId",productID);
+            jsonObject.addProperty("BillType",selectedLevelVal);
+            jsonObject.addProperty("DType",date_Type);
+            jsonObject.addProperty("FromDate",fromDate);
+            jsonObject.addProperty("ToDate",toDate);
+            jsonObject.addProperty("CMPName",Utilities.getPref(getActivity(), "CMPName",""));
 
             String access_token = Utilities.getPref(getActivity(), "access_token","");
-            Call_DailyPaymentSummary = apiService.getPaymentsSummary(access_token,Object);
-            Call_DailyPaymentSummary.enqueue(new Callback<List<BillSummary>>() {
+            call_paymentsSummary = apiService.getPaymentsSummary(access_token,jsonObject);
+            call_paymentsSummary.enqueue(new Callback<List<BillSummary>>() {
                 @Override
                 public void onResponse(Call<List<BillSummary>> call, Response<List<BillSummary>> response) {
                     // An answer that comes after the screen has gone is dropped.
@@ -740,7 +737,7 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
                             payment_recycle_view.setNestedScrollingEnabled(false);
                             payment_recycle_view.setAdapter(payment_adapter);
                             // Set Graph Data
-                            bindDataToGrapg(date_Type,billSummaries);
+                            bindDataToGraph(date_Type,billSummaries);
                             weekly_data.setEnabled(true);
                             daily_data.setEnabled(true);
                             monthly_data.setEnabled(true);
@@ -750,12 +747,12 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
                             weekly_data.setEnabled(true);
                             daily_data.setEnabled(true);
                             monthly_data.setEnabled(true);
-                            // bindDataToGrapg below rewrites both texts from totalBills and
+                            // bindDataToGraph below rewrites both texts from totalBills and
                             // totalAmountValue, so these zeros stay only if the caller reset the
                             // totals.
-                            bill_count.setText(String.valueOf("# "+Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                            total_value.setText(String.valueOf(getString(R.string.Rs)+" "+String.valueOf(0)));
-                            bindDataToGrapg(date_Type, new ArrayList<BillSummary>());
+                            bill_count.setText("# "+Utilities.getFormatedDecimalNumber(0));
+                            total_value.setText(getString(R.string.Rs)+" "+0);
+                            bindDataToGraph(date_Type, new ArrayList<BillSummary>());
                             payment_adapter = new PaymentSummaryAdapter(getActivity(), new ArrayList<BillSummary>());
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             payment_recycle_view.setLayoutManager(layoutManager);
@@ -766,9 +763,9 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
                         weekly_data.setEnabled(true);
                         daily_data.setEnabled(true);
                         monthly_data.setEnabled(true);
-                        bill_count.setText(String.valueOf("# "+Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                        total_value.setText(String.valueOf(getString(R.string.Rs)+" "+String.valueOf(0)));
-                        bindDataToGrapg(date_Type, new ArrayList<BillSummary>());
+                        bill_count.setText("# "+Utilities.getFormatedDecimalNumber(0));
+                        total_value.setText(getString(R.string.Rs)+" "+0);
+                        bindDataToGraph(date_Type, new ArrayList<BillSummary>());
                         payment_adapter = new PaymentSummaryAdapter(getActivity(), new ArrayList<BillSummary>());
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         payment_recycle_view.setLayoutManager(layoutManager);
@@ -788,9 +785,9 @@ public class PaymentFragment extends Fragment implements OnChartValueSelectedLis
                     monthly_data.setEnabled(true);
                     // Here the graph is bound first, so the literal zeros set next are what remain
                     // on screen.
-                    bindDataToGrapg(date_Type, new ArrayList<BillSummary>());
-                    bill_count.setText(String.valueOf("# "+Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                    total_value.setText(String.valueOf(getString(R.string.Rs)+" "+String.valueOf(0)));
+                    bindDataToGraph(date_Type, new ArrayList<BillSummary>());
+                    bill_count.setText("# "+Utilities.getFormatedDecimalNumber(0));
+                    total_value.setText(getString(R.string.Rs)+" "+0);
                     payment_adapter = new PaymentSummaryAdapter(getActivity(), new ArrayList<BillSummary>());
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     payment_recycle_view.setLayoutManager(layoutManager);

@@ -45,7 +45,7 @@ public class PaymentFragment_ViewBinding implements Unbinder {
     target.payment_recycle_view = Utils.findRequiredViewAsType(source, R.id.payment_recycle_view, "field 'payment_recycle_view'", RecyclerView.class);
     target.bill_count = Utils.findRequiredViewAsType(source, R.id.bill_count, "field 'bill_count'", TextView.class);
     target.total_value = Utils.findRequiredViewAsType(source, R.id.total_value, "field 'total_value'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.daily_data, "field 'daily_data' and method 'getDailyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.daily_data, "field 'daily_data' and method 'getDailyPaymentData'");
     target.daily_data = Utils.castView(view, R.id.daily_data, "field 'daily_data'", TextView.class);
     dailyDataClickView = view;
     // A debouncing listener ignores a second click in the same frame, on this or any other
@@ -53,25 +53,25 @@ public class PaymentFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getDailyPurchaseData();
+        target.getDailyPaymentData();
       }
     });
-    view = Utils.findRequiredView(source, R.id.weekly_data, "field 'weekly_data' and method 'getWeeklyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.weekly_data, "field 'weekly_data' and method 'getWeeklyPaymentData'");
     target.weekly_data = Utils.castView(view, R.id.weekly_data, "field 'weekly_data'", TextView.class);
     weeklyDataClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getWeeklyPurchaseData();
+        target.getWeeklyPaymentData();
       }
     });
-    view = Utils.findRequiredView(source, R.id.monthly_data, "field 'monthly_data' and method 'getMonthlyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.monthly_data, "field 'monthly_data' and method 'getMonthlyPaymentData'");
     target.monthly_data = Utils.castView(view, R.id.monthly_data, "field 'monthly_data'", TextView.class);
     monthlyDataClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getMonthlyPurchaseData();
+        target.getMonthlyPaymentData();
       }
     });
     target.details_view = Utils.findRequiredViewAsType(source, R.id.details_view, "field 'details_view'", LinearLayout.class);

@@ -130,8 +130,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
     private ApiInterface apiService;
 
     /*API Call Back*/
-    private Call<List<ReceivablesGraphData>> Call_DailyTradingSummary_Purchase;
-    private Call<List<BillSummary>> Call_DailyPaymentSummary;
+    private Call<List<BillSummary>> call_receiptsSummary;
 
     private PaymentSummaryAdapter payment_adapter;
     List<BillSummary> billSummaries = new ArrayList<>();
@@ -221,7 +220,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
      * sent to the server as "All".
      */
     @OnClick(R.id.daily_data)
-    public void getDailyPurchaseData() {
+    public void getDailyReceiptData() {
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
         }
@@ -236,7 +235,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
         monthly_data.setEnabled(false);
         weekly_data.setEnabled(false);
 
-        // Must be reset before every load because bindDataToGrapg adds onto these totals instead
+        // Must be reset before every load because bindDataToGraph adds onto these totals instead
         // of replacing them.
         totalBills = 0;
         totalAmountValue = 0;
@@ -245,8 +244,6 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
         weeklyClicked = false;
         monthlyClicked = false;
 
-        Calendar past_90_days = Calendar.getInstance();
-        past_90_days.add(Calendar.DATE, -11);
         getDailyData(selectedLevel.equalsIgnoreCase("Both") ? "All" : selectedLevel, "Daily", Utilities.getyyyyMMddFormat(currentDate.getTime()),
                 Utilities.getyyyyMMddFormat(currentDate.getTime()));
 
@@ -257,7 +254,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
      * currentDate.
      */
     @OnClick(R.id.weekly_data)
-    public void getWeeklyPurchaseData() {
+    public void getWeeklyReceiptData() {
 
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
@@ -278,11 +275,11 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
         weeklyClicked = true;
         monthlyClicked = false;
 
-        Calendar past_90_days = Calendar.getInstance();
+        Calendar startDay = Calendar.getInstance();
         // Adding to WEEK_OF_MONTH moves the date by whole weeks and rolls across month and year
         // boundaries.
-        past_90_days.add(Calendar.WEEK_OF_MONTH, -11);
-        String fromDate = Utilities.getyyyyMMddFormat(Utilities.getFirstDayOfWeek(past_90_days).getTime());
+        startDay.add(Calendar.WEEK_OF_MONTH, -11);
+        String fromDate = Utilities.getyyyyMMddFormat(Utilities.getFirstDayOfWeek(startDay).getTime());
         String toDate = Utilities.getyyyyMMddFormat(Utilities.getLastDayOfWeek(currentDate).getTime());
 
         getDailyData(selectedLevel.equalsIgnoreCase("Both") ? "All" : selectedLevel, "Weekly",
@@ -294,7 +291,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
      * Monthly view always covers the current financial year, whatever date is shown.
      */
     @OnClick(R.id.monthly_data)
-    public void getMonthlyPurchaseData() {
+    public void getMonthlyReceiptData() {
 
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
@@ -337,7 +334,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
 
         mTfLight = Typeface.createFromAsset(getActivity().getAssets(), "fonts/helvetica_light.TTF");
 
-        toolbar_title = (TextView) getActivity().findViewById(R.id.toolbar_title);
+        toolbar_title = getActivity().findViewById(R.id.toolbar_title);
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -451,11 +448,11 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
 
             String access_token = Utilities.getPref(getActivity(), "access_token", "");
 
-            Call_DailyPaymentSummary = apiService.getReceiptsSummary(access_token, postParam);
+            call_receiptsSummary = apiService.getReceiptsSummary(access_token, postParam);
 
             // Every branch below dismisses the dialog and re-enables the three buttons. Any new
             // branch has to do the same, or the granularity buttons stay disabled.
-            Call_DailyPaymentSummary.enqueue(new Callback<List<BillSummary>>() {
+            call_receiptsSummary.enqueue(new Callback<List<BillSummary>>() {
                 @Override
                 public void onResponse(Call<List<BillSummary>> call, Response<List<BillSummary>> response) {
                     // An answer that comes after the screen has gone is dropped.
@@ -477,7 +474,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
                             receipt_recycle_view.setLayoutManager(layoutManager);
                             receipt_recycle_view.setNestedScrollingEnabled(false);
                             receipt_recycle_view.setAdapter(payment_adapter);
-                            bindDataToGrapg(dType, billSummaries);
+                            bindDataToGraph(dType, billSummaries);
 
                             weekly_data.setEnabled(true);
                             daily_data.setEnabled(true);
@@ -491,9 +488,9 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
                             daily_data.setEnabled(true);
                             monthly_data.setEnabled(true);
 
-                            bindDataToGrapg(dType, new ArrayList<BillSummary>());
-                            bill_count.setText(String.valueOf("# " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                            total_value.setText(String.valueOf(getString(R.string.Rs) + " " + String.valueOf(0)));
+                            bindDataToGraph(dType, new ArrayList<BillSummary>());
+                            bill_count.setText("# " + Utilities.getFormatedDecimalNumber(0));
+                            total_value.setText(getString(R.string.Rs) + " " + 0);
                             payment_adapter = new PaymentSummaryAdapter(getActivity(), new ArrayList<BillSummary>());
                             layoutManager = new LinearLayoutManager(getActivity());
                             receipt_recycle_view.setLayoutManager(layoutManager);
@@ -506,9 +503,9 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
                         daily_data.setEnabled(true);
                         monthly_data.setEnabled(true);
 
-                        bindDataToGrapg(dType, new ArrayList<BillSummary>());
-                        bill_count.setText(String.valueOf("# " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                        total_value.setText(String.valueOf(getString(R.string.Rs) + " " + String.valueOf(0)));
+                        bindDataToGraph(dType, new ArrayList<BillSummary>());
+                        bill_count.setText("# " + Utilities.getFormatedDecimalNumber(0));
+                        total_value.setText(getString(R.string.Rs) + " " + 0);
 
                         payment_adapter = new PaymentSummaryAdapter(getActivity(), new ArrayList<BillSummary>());
                         layoutManager = new LinearLayoutManager(getActivity());
@@ -530,9 +527,9 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
                     daily_data.setEnabled(true);
                     monthly_data.setEnabled(true);
 
-                    bindDataToGrapg(dType, new ArrayList<BillSummary>());
-                    bill_count.setText(String.valueOf("# " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(0))))));
-                    total_value.setText(String.valueOf(getString(R.string.Rs) + " " + String.valueOf(0)));
+                    bindDataToGraph(dType, new ArrayList<BillSummary>());
+                    bill_count.setText("# " + Utilities.getFormatedDecimalNumber(0));
+                    total_value.setText(getString(R.string.Rs) + " " + 0);
 
                     payment_adapter = new PaymentSummaryAdapter(getActivity(), new ArrayList<BillSummary>());
                     layoutManager = new LinearLayoutManager(getActivity());
@@ -553,18 +550,18 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
      * example, rows with counts 3 and 5 and amounts "100.4" and "200.2" show "# 8" and an amount
      * rounded from 300.6 to 301.
      */
-    private void bindDataToGrapg(String dType, List<BillSummary> billSummaries) {
+    private void bindDataToGraph(String dType, List<BillSummary> billSummaries) {
         for (int i = 0; i < billSummaries.size(); i++) {
             if (billSummaries.get(i).getBillsCount() != null)
-                totalBills = totalBills + Integer.valueOf(billSummaries.get(i).getBillsCount());
+                totalBills = totalBills + Integer.parseInt(billSummaries.get(i).getBillsCount());
 
             if (billSummaries.get(i).getAmount() != null && !billSummaries.get(i).getAmount().equalsIgnoreCase(""))
                 totalAmountValue = totalAmountValue + Double.parseDouble(billSummaries.get(i).getAmount());
         }
 
 
-        bill_count.setText(String.valueOf("# " + Utilities.getFormatedDecimalNumber(Math.round(Double.parseDouble(String.valueOf(totalBills))))));
-        total_value.setText(String.valueOf(getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue))));
+        bill_count.setText("# " + Utilities.getFormatedDecimalNumber(totalBills));
+        total_value.setText(getString(R.string.Rs) + " " + Utilities.getFormatedDecimalNumber(Math.round(totalAmountValue)));
         setData(dType, billSummaries);
     }
 
@@ -798,7 +795,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
             totalBills = 0;
             totalAmountValue = 0;
 
-            callSerview();
+            callService();
 
         }
     }
@@ -809,31 +806,31 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
      * monthly the financial year. Any flag combination other than exactly daily or exactly weekly
      * falls back to monthly.
      */
-    private void callSerview() {
-        Calendar past_90_days = Calendar.getInstance();
-        past_90_days.add(Calendar.DATE, -11);
+    private void callService() {
+        Calendar startDay = Calendar.getInstance();
+        startDay.add(Calendar.DATE, -11);
 
-        Calendar past_110_days = Calendar.getInstance();
-        past_110_days.add(Calendar.WEEK_OF_MONTH, -11);
+        Calendar startWeek = Calendar.getInstance();
+        startWeek.add(Calendar.WEEK_OF_MONTH, -11);
 
         String[] fin_year_dates = Utilities.getCurrentFinancialYear().split(" ");
 
         if (selectedLevel.equalsIgnoreCase("Both")) {
             if (dailyClicked && !weeklyClicked && !monthlyClicked) {
-                getDailyData("All", "Daily", Utilities.getyyyyMMddFormat(past_90_days.getTime()),
+                getDailyData("All", "Daily", Utilities.getyyyyMMddFormat(startDay.getTime()),
                         Utilities.getyyyyMMddFormat(currentDate.getTime()));
             } else if (!dailyClicked && weeklyClicked && !monthlyClicked) {
-                getDailyData("All", "Weekly", Utilities.getyyyyMMddFormat(past_110_days.getTime()),
+                getDailyData("All", "Weekly", Utilities.getyyyyMMddFormat(startWeek.getTime()),
                         Utilities.getyyyyMMddFormat(currentDate.getTime()));
             } else {
                 getDailyData("All", "Monthly", fin_year_dates[0], fin_year_dates[1]);
             }
         } else {
             if (dailyClicked && !weeklyClicked && !monthlyClicked) {
-                getDailyData(selectedLevel, "Daily", Utilities.getyyyyMMddFormat(past_90_days.getTime()),
+                getDailyData(selectedLevel, "Daily", Utilities.getyyyyMMddFormat(startDay.getTime()),
                         Utilities.getyyyyMMddFormat(currentDate.getTime()));
             } else if (!dailyClicked && weeklyClicked && !monthlyClicked) {
-                getDailyData(selectedLevel, "Weekly", Utilities.getyyyyMMddFormat(past_110_days.getTime()),
+                getDailyData(selectedLevel, "Weekly", Utilities.getyyyyMMddFormat(startWeek.getTime()),
                         Utilities.getyyyyMMddFormat(currentDate.getTime()));
             } else {
                 getDailyData(selectedLevel, "Monthly", fin_year_dates[0], fin_year_dates[1]);
@@ -874,7 +871,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
         View popupView = inflater.inflate(R.layout.payment_filter_lyt, null);
 
         //Popup width excludes the third child of the filter selector
-        int width = selct_filter_type.getMeasuredWidth() - ((LinearLayout) selct_filter_type.getChildAt(2)).getMeasuredWidth();
+        int width = selct_filter_type.getMeasuredWidth() - selct_filter_type.getChildAt(2).getMeasuredWidth();
         int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
         //Create a window with our parameters
@@ -896,7 +893,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
             PaymentFilterAdapter filter_adapter = new PaymentFilterAdapter(getActivity(), payment_list, "Receipt");
             // A pick in the list reaches paymentFilter through this callback.
             filter_adapter.setReceiptCallBack(this);
-            RecyclerView filter_list = (RecyclerView) popupView.findViewById(R.id.payment_filter_recycleview);
+            RecyclerView filter_list = popupView.findViewById(R.id.payment_filter_recycleview);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             filter_list.setLayoutManager(linearLayoutManager);
             filter_list.setAdapter(filter_adapter);

@@ -47,7 +47,7 @@ public class ReceiptFragment_ViewBinding implements Unbinder {
     target.total_value = Utils.findRequiredViewAsType(source, R.id.total_value, "field 'total_value'", TextView.class);
     // The daily, weekly and monthly buttons call handlers named for purchase data; those names
     // must match the fragment's methods exactly.
-    view = Utils.findRequiredView(source, R.id.daily_data, "field 'daily_data' and method 'getDailyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.daily_data, "field 'daily_data' and method 'getDailyReceiptData'");
     target.daily_data = Utils.castView(view, R.id.daily_data, "field 'daily_data'", TextView.class);
     dailyDataClickView = view;
     // Clicks arriving in the same frame as an earlier debounced click, here or on another bound
@@ -55,25 +55,25 @@ public class ReceiptFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getDailyPurchaseData();
+        target.getDailyReceiptData();
       }
     });
-    view = Utils.findRequiredView(source, R.id.weekly_data, "field 'weekly_data' and method 'getWeeklyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.weekly_data, "field 'weekly_data' and method 'getWeeklyReceiptData'");
     target.weekly_data = Utils.castView(view, R.id.weekly_data, "field 'weekly_data'", TextView.class);
     weeklyDataClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getWeeklyPurchaseData();
+        target.getWeeklyReceiptData();
       }
     });
-    view = Utils.findRequiredView(source, R.id.monthly_data, "field 'monthly_data' and method 'getMonthlyPurchaseData'");
+    view = Utils.findRequiredView(source, R.id.monthly_data, "field 'monthly_data' and method 'getMonthlyReceiptData'");
     target.monthly_data = Utils.castView(view, R.id.monthly_data, "field 'monthly_data'", TextView.class);
     monthlyDataClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getMonthlyPurchaseData();
+        target.getMonthlyReceiptData();
       }
     });
     target.details_view = Utils.findRequiredViewAsType(source, R.id.details_view, "field 'details_view'", LinearLayout.class);
