@@ -152,7 +152,7 @@ public class GrossProfitFragment extends Fragment implements ScrollViewListener 
         rightAxis.setEnabled(false);
     }
 
-    // Bind Data to Grapg and total amount
+    // Bind Data to Graph and total amount
     private void bindDataToGraph(String dataType, List<GrossProfit> dailyList) {
 
         // Each load's total starts from zero, so a reload does not add to the last one.

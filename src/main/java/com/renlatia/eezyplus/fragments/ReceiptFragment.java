@@ -546,7 +546,7 @@ public class ReceiptFragment extends Fragment implements OnChartValueSelectedLis
 
     /**
      * Adds each row's bill count and amount onto the running totals, skipping null counts and null
-     * or empty amounts. A non-numeric value makes Integer.valueOf or parseDouble throw. For
+     * or empty amounts. A non-numeric value makes Integer.parseInt or parseDouble throw. For
      * example, rows with counts 3 and 5 and amounts "100.4" and "200.2" show "# 8" and an amount
      * rounded from 300.6 to 301.
      */
