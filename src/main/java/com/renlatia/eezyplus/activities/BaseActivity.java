@@ -85,8 +85,8 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     private ActionBarDrawerToggle toggle;
-    private DashBoardFragment dashBoardFragment_Fragment;
-    private PurchaseFragment purchaseFragment_Fragment;
+    private DashBoardFragment dashBoardFragment;
+    private PurchaseFragment purchaseFragment;
     private SalesFragment sales_Fragment;
     private PaymentFragment payment_Fragment;
     private ReceiptFragment receipt_Fragment;
@@ -158,8 +158,8 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                     if (receipt_Fragment != null) {
                         receipt_Fragment.dismissFilterPopup();
                     }
-                    if (dashBoardFragment_Fragment != null) {
-                        dashBoardFragment_Fragment.dismissFilterPopup();
+                    if (dashBoardFragment != null) {
+                        dashBoardFragment.dismissFilterPopup();
                     }
 
                     if (stockNSalesFragment != null) {
@@ -241,11 +241,11 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         // Must be created before getCompanies() two steps down, and before any getSyncDetails call,
         // since both enqueue requests through apiService.
         apiService = ApiClient.getClient(context).create(ApiInterface.class);
-        dashBoardFragment_Fragment = new DashBoardFragment();
-        dashBoardFragment_Fragment.dismissFilterPopup();
+        dashBoardFragment = new DashBoardFragment();
+        dashBoardFragment.dismissFilterPopup();
         transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
-        transaction.replace(R.id.fragment_container, dashBoardFragment_Fragment);
+        transaction.replace(R.id.fragment_container, dashBoardFragment);
         // This first entry gives onBackPressed a "DashboardFragment" entry on top, so back shows
         // the exit prompt instead of leaving an empty container.
         transaction.addToBackStack("DashboardFragment");
@@ -281,10 +281,10 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
             // repeated company changes make the back stack grow by one entry each time.
             switch (fragmentName) {
                 case "DashboardFragment":
-                    dashBoardFragment_Fragment = new DashBoardFragment();
-                    dashBoardFragment_Fragment.dismissFilterPopup();
+                    dashBoardFragment = new DashBoardFragment();
+                    dashBoardFragment.dismissFilterPopup();
                     transaction = manager.beginTransaction();
-                    transaction.replace(R.id.fragment_container, dashBoardFragment_Fragment);
+                    transaction.replace(R.id.fragment_container, dashBoardFragment);
                     transaction.addToBackStack("DashboardFragment");
                     transaction.commit();
 
@@ -381,8 +381,8 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         if (receipt_Fragment != null) {
             receipt_Fragment.dismissFilterPopup();
         }
-        if (dashBoardFragment_Fragment != null) {
-            dashBoardFragment_Fragment.dismissFilterPopup();
+        if (dashBoardFragment != null) {
+            dashBoardFragment.dismissFilterPopup();
         }
         // Closes the company picker after a choice. The picker is not cancelable, so this and its
         // cancel button are the only ways it closes.
@@ -439,8 +439,8 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
         if (receipt_Fragment != null) {
             receipt_Fragment.dismissFilterPopup();
         }
-        if (dashBoardFragment_Fragment != null) {
-            dashBoardFragment_Fragment.dismissFilterPopup();
+        if (dashBoardFragment != null) {
+            dashBoardFragment.dismissFilterPopup();
         }
 
         if (manager.getBackStackEntryCount() > 0) {
@@ -537,19 +537,19 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.dashboard) {
-            dashBoardFragment_Fragment = new DashBoardFragment();
-            dashBoardFragment_Fragment.dismissFilterPopup();
+            dashBoardFragment = new DashBoardFragment();
+            dashBoardFragment.dismissFilterPopup();
             transaction = manager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
-            transaction.replace(R.id.fragment_container, dashBoardFragment_Fragment);
+            transaction.replace(R.id.fragment_container, dashBoardFragment);
             transaction.addToBackStack("DashboardFragment");
             transaction.commit();
 
         } else if (itemId == R.id.purchases) {
-            purchaseFragment_Fragment = new PurchaseFragment();
+            purchaseFragment = new PurchaseFragment();
             transaction = manager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
-            transaction.replace(R.id.fragment_container, purchaseFragment_Fragment);
+            transaction.replace(R.id.fragment_container, purchaseFragment);
             transaction.addToBackStack("PurchaseFragment");
             transaction.commit();
 
@@ -827,9 +827,9 @@ public class BaseActivity extends AppCompatActivity implements  View.OnClickList
                         // Unlike the other dashboard pushes, dismissFilterPopup is not called here and no
                         // animation is set. The answer may come after the app went to the
                         // background and saved its state, so the commit allows that.
-                        dashBoardFragment_Fragment = new DashBoardFragment();
+                        dashBoardFragment = new DashBoardFragment();
                         transaction = manager.beginTransaction();
-                        transaction.replace(R.id.fragment_container, dashBoardFragment_Fragment);
+                        transaction.replace(R.id.fragment_container, dashBoardFragment);
                         transaction.addToBackStack("DashboardFragment");
                         transaction.commitAllowingStateLoss();
                     }

@@ -78,7 +78,7 @@ import retrofit2.Response;
 public class DashBoardFragment extends Fragment implements PaymentFilter {
 
     private SalesFragment sales_Fragment;
-    private PurchaseFragment purchaseFragment_Fragment;
+    private PurchaseFragment purchaseFragment;
     private PaymentFragment payment_Fragment;
     private ReceiptFragment receipt_Fragment;
     private PopupWindow filterPopup;
@@ -1267,10 +1267,10 @@ public class DashBoardFragment extends Fragment implements PaymentFilter {
                 break;
 
             case "Purchase":
-                purchaseFragment_Fragment = new PurchaseFragment();
+                purchaseFragment = new PurchaseFragment();
                 transaction = manager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.enter_from_right_frag, R.anim.exit_to_left_frag, R.anim.enter_from_left_frag, R.anim.exit_to_right_frag);
-                transaction.replace(R.id.fragment_container, purchaseFragment_Fragment);
+                transaction.replace(R.id.fragment_container, purchaseFragment);
                 transaction.addToBackStack("PurchaseFragment");
                 transaction.commit();
                 break;
