@@ -52,7 +52,6 @@ import com.renlatia.eezyplus.custom.DailyData;
 import com.renlatia.eezyplus.custom.MyYAxisValueFormatter;
 import com.renlatia.eezyplus.interfaces.PaymentFilter;
 import com.renlatia.eezyplus.model.BillSummary;
-import com.renlatia.eezyplus.model.ReceivablesGraphData;
 import com.renlatia.eezyplus.networkcall.ApiClient;
 import com.renlatia.eezyplus.networkcall.ApiInterface;
 
